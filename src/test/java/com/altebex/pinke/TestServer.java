@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -33,7 +34,7 @@ public final class TestServer {
 
     /** Calls the stand-in directly (operator calls, or an account set up for a test) and returns the answer. */
     public static JSONObject call(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(base() + pathAndQuery).openStream()) {
+        try (InputStream in = new URL(new URI(base() + pathAndQuery).toASCIIString()).openStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
     }

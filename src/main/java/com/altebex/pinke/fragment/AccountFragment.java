@@ -125,6 +125,7 @@ public class AccountFragment extends Fragment {
                             navMyRz.setVisibility(View.GONE);
                             navMyTel.setVisibility(View.VISIBLE);
                             navMyTel.setText(mobile);
+                            navMyDr.setVisibility(View.VISIBLE);
                             navMyDr.setText(na);
                         }
                     } catch (JSONException e) {
