@@ -1,0 +1,32 @@
+package com.zenbevio.secure.model;
+
+/**
+ * 一次支付的全部数据
+ */
+public class PayInfo {
+    private final BasicInfo basicInfo;
+    private final PayRequest payRequest;
+    private PayResult payResult;
+
+    public PayInfo(BasicInfo basicInfo, PayRequest payRequest) {
+        this.basicInfo = basicInfo;
+        this.payRequest = payRequest;
+    }
+
+    public BasicInfo getBasicInfo() {
+        return basicInfo;
+    }
+
+    public PayRequest getPayRequest() {
+        return payRequest;
+    }
+
+    public void setPayResult(PayResult payResult) {
+        this.payResult = payResult;
+    }
+
+    /** 认证支付（pay_product 为 1） */
+    public boolean isAuthPayType() {
+        return "1".equals(payRequest.pay_product);
+    }
+}
