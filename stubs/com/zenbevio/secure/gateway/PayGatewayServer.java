@@ -29,7 +29,8 @@ import java.util.Set;
  *   against the table and the phone number, asks for the fields the card kind needs (add_pay_para), sends an SMS code
  *   (printed on the console: it stands in for the SMS gateway too) when none is pending, checks the code, and then
  *   refuses the payment as unpaid. Only a test's own call, approvePayment(cardNo), lets the next one through.
- * Run by hand: java ... com.zenbevio.secure.gateway.PayGatewayServer [port]
+ * The tests start it in-process. By hand, after a build (org.json comes from the android-all jar in ~/.m2):
+ *   java -cp target/classes:<android-all jar> com.zenbevio.secure.gateway.PayGatewayServer [port]   (default 18091)
  */
 public class PayGatewayServer {
 
