@@ -142,6 +142,7 @@ public class RefundActivity extends BaseaActivity {
                         try {
                             tJson = new JSONObject(String.valueOf(msg.obj));
                             String content4Pay = tJson.getString("pay_data");
+                            payid = tJson.getString("pay_id");
                             Intent co = new Intent(RefundActivity.this, RenewWebActivity.class);
                             co.putExtra("borrow_amount_zong", content4Pay);
                             startActivity(co);

@@ -117,6 +117,7 @@ public class RenewActivity extends BaseaActivity {
                         try {
                             JSONObject tJson=new JSONObject(String.valueOf(msg.obj));
                             String content_4_pay=tJson.getString("pay_data");
+                            payid=tJson.getString("pay_id");
                             Intent intent = new Intent(RenewActivity.this,RenewWebActivity.class);
                             intent.putExtra("borrow_amount_zong",content_4_pay);
                             startActivity(intent);
