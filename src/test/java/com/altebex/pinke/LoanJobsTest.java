@@ -1,0 +1,210 @@
+package com.altebex.pinke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.altebex.pinke.view.LocalStorage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.LocalDate;
+
+/** Jobs 18-21: the loan list, a loan's details, repaying it and renewing it, for a certified user with loans. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanJobsTest {
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.base();
+    }
+
+    /** A certified user (kept logged in) with a paid-out loan of `amount`, taken out on `addtime`; its id. */
+    private String loan(int amount, LocalDate addtime) throws Exception {
+        String mobile = TestServer.loggedIn("pass123");
+        token = (String) LocalStorage.get("phone_token");
+        TestServer.call("op/identity?mobile=" + mobile + "&id_name=" + URLEncoder.encode("张三", "UTF-8")
+                + "&id_number=110101199001011234");
+        for (String item : new String[]{"bankcard", "mobile", "alipay", "taobao"}) {
+            TestServer.call("op/verify?mobile=" + mobile + "&item=" + item + "&status=yes");
+        }
+        String id = TestServer.call("borrow/apply?amount=" + amount + "&token=" + token)
+                .getJSONObject("data").getString("borrow_id");
+        TestServer.call("op/borrow?borrow_id=" + id + "&state=waiting_repay&addtime=" + addtime);
+        return id;
+    }
+
+    /** The loan list as the home page's huankuan opens it, once get_info has loaded. */
+    private BorrowOrderActivity orders() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView left = (TextView) main.findViewById(R.id.remaining_undrawn);
+        TestServer.idleUntil(() -> left.getText().toString().startsWith("剩余可用额度"));
+        click(main.findViewById(R.id.huankuan));
+        BorrowOrderActivity orders = (BorrowOrderActivity) next(main, BorrowOrderActivity.class).get();
+        TestServer.idleUntil(() -> orders.borrowOrderSl.getText().length() > 0);
+        return orders;
+    }
+
+    /** The activity `from` started, checked to be `type`, set up with its intent. */
+    private static ActivityController<? extends Activity> next(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A click, then the main looper runs (ButterKnife's click listeners take one click a frame). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A loan's details, opened from its row in the loan list. */
+    private BorrowingDetailsActivity details() throws Exception {
+        BorrowOrderActivity orders = orders();
+        click(row(orders.orderList, 0));
+        BorrowingDetailsActivity details = (BorrowingDetailsActivity) next(orders, BorrowingDetailsActivity.class).get();
+        TestServer.idleUntil(() -> details.borrowingZt.getText().length() > 0);
+        return details;
+    }
+
+    private static String payId(String payData) {
+        return Uri.parse(payData).getQueryParameter("pay_id");
+    }
+
+    @Test
+    public void loanListShowsTotalsAndTheFourFiltersReloadIt() throws Exception {
+        LocalDate addtime = LocalDate.now().minusDays(20);
+        loan(1000, addtime);   // due 6 days ago: 10 yuan late fee a day
+        TestServer.call("borrow/apply?amount=500&token=" + token);
+        BorrowOrderActivity orders = orders();
+        assertEquals("1060", orders.borrowZe.getText().toString());
+        assertEquals(addtime.plusDays(14).toString(), orders.borrowOrderRz.getText().toString());
+        assertEquals("1", orders.borrowOrderSl.getText().toString());
+        assertEquals("1", orders.borrowOrderYq.getText().toString());
+        assertEquals(2, orders.orderList.getAdapter().getCount());
+
+        click(orders.jieqing);
+        TestServer.idleUntil(() -> orders.borrow.isEmpty());
+        assertEquals(View.VISIBLE, orders.orderZtai.getVisibility());
+        click(orders.huankuanz);
+        TestServer.idleUntil(() -> orders.borrow.size() == 1);
+        assertEquals("审核中", text(row(orders.orderList, 0), R.id.order_st));
+        click(orders.yuqi);
+        TestServer.idleUntil(() -> orders.borrow.get(0).getgState().equals("waiting_repay"));
+        View row = row(orders.orderList, 0);
+        assertEquals("借款金额：1000元", text(row, R.id.order_my));
+        assertEquals("1060元(已逾期6天）", text(row, R.id.order_re));
+        click(orders.quanbu);
+        TestServer.idleUntil(() -> orders.borrow.size() == 2);
+    }
+
+    @Test
+    public void loanDetailsShowLateFeesAndTheRenewalDaysPopUpOpensRenewal() throws Exception {
+        String id = loan(1000, LocalDate.now().minusDays(17));   // 3 days overdue
+        BorrowingDetailsActivity details = details();
+        assertEquals("1000", details.borrowingZe.getText().toString());
+        assertEquals("14天", details.borrowingTs.getText().toString());
+        assertEquals("待还款", details.borrowingZt.getText().toString());
+        assertTrue(details.borrowingYq.getText().toString().startsWith("30元(已逾期3天）"));
+        assertEquals(3, details.borrowList.getAdapter().getCount());
+        assertEquals("10元", text(row(details.borrowList, 0), R.id.borrow_money_je));
+        assertEquals(View.VISIBLE, details.borrowingHuankuan.getVisibility());
+
+        click(details.borrowingXujieT);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView days = (GridView) pop.getContentView().findViewById(R.id.content_gridview);
+        assertEquals(2, days.getAdapter().getCount());
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+        Intent renew = shadowOf(details).getNextStartedActivity();
+        assertEquals(RenewActivity.class.getName(), renew.getComponent().getClassName());
+        assertEquals("14", renew.getStringExtra("id_borrow_day"));
+        assertEquals(id, renew.getStringExtra("id_borrow_order"));
+    }
+
+    @Test
+    public void repayByWebPageStaysUnpaidUntilPaidThenShowsTheWaitingScreen() throws Exception {
+        String id = loan(1000, LocalDate.now().minusDays(16));   // 2 days overdue
+        BorrowingDetailsActivity details = details();
+        click(details.borrowingHuankuan);
+        ActivityController<? extends Activity> controller = next(details, RefundActivity.class);
+        RefundActivity refund = (RefundActivity) controller.get();
+        TestServer.idleUntil(() -> refund.refundZe.getText().length() > 0);
+        assertEquals("1020", refund.refundZe.getText().toString());
+        assertEquals("1000", refund.refundBj.getText().toString());
+
+        click(refund.refundLian);
+        click(refund.refundLiji);
+        TestServer.idleUntil(() -> shadowOf(refund).peekNextStartedActivity() != null);
+        RenewWebActivity web = (RenewWebActivity) next(refund, RenewWebActivity.class).get();
+        String payData = shadowOf((WebView) web.findViewById(R.id.renew_web)).getLastLoadedUrl();
+        assertTrue(payData.contains("pay/page?pay_id="));
+
+        controller.pause().stop().restart().resume();
+        TestServer.idleUntil(() -> "还款失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.call("op/paid?pay_id=" + payId(payData));
+        controller.pause().stop().restart().resume();
+        TestServer.idleUntil(() -> shadowOf(refund).peekNextStartedActivity() != null);
+        Intent waiting = shadowOf(refund).getNextStartedActivity();
+        assertEquals(AuthenticatingActivity.class.getName(), waiting.getComponent().getClassName());
+        assertEquals("5", waiting.getStringExtra("authenticating_id"));
+        JSONObject info = TestServer.call("borrow/info?borrow_id=" + id + "&token=" + token).getJSONObject("data");
+        assertEquals("end", info.getString("state"));
+    }
+
+    @Test
+    public void renewByAlipayMovesTheDueDateAndItsOkScreenClosesTheFlow() throws Exception {
+        LocalDate addtime = LocalDate.now().minusDays(2);
+        loan(1000, addtime);
+        BorrowingDetailsActivity details = details();
+        click(details.borrowingXujie);
+        ActivityController<? extends Activity> controller = next(details, RenewActivity.class);
+        RenewActivity renew = (RenewActivity) controller.get();
+        TestServer.idleUntil(() -> renew.renewYf.getText().length() > 0);
+        assertEquals("38.50", renew.renewYf.getText().toString());
+        assertEquals(addtime.plusDays(21).toString(), renew.renewHk.getText().toString());
+
+        click(renew.renewLiji);
+        TestServer.idleUntil(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        Intent alipay = shadowOf(renew).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, alipay.getAction());
+        TestServer.call("op/paid?pay_id=" + payId(alipay.getDataString()));
+        controller.pause().stop().restart().resume();
+        TestServer.idleUntil(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        RenewOkActivity ok = (RenewOkActivity) next(renew, RenewOkActivity.class).get();
+        assertEquals("支付金额：38.5元", ok.renewOkJe.getText().toString());
+        JSONObject due = TestServer.call("borrow/index?state=waiting_repay&token=" + token).getJSONObject("data");
+        assertEquals(addtime.plusDays(21).toString(), due.getString("latest_day"));
+
+        click(ok.renewOkQd);
+        TestServer.idleUntil(() -> renew.isFinishing() && details.isFinishing());
+    }
+}
