@@ -237,8 +237,8 @@ public class ApiServer {
                 for (User each : users.values()) if (String.valueOf(each.id).equals(arg(p, "user_id"))) u = each;
                 if (u == null) throw new Refusal("用户不存在");
                 String function = arg(p, "function");
-                if (!function.equals("carrier") && !function.equals("taobao")) throw new Refusal("导入类型不正确");
-                review(u.certs.get(function.equals("carrier") ? "mobile" : "taobao"));
+                if (!Arrays.asList("carrier", "taobao", "alipay").contains(function)) throw new Refusal("导入类型不正确");
+                review(u.certs.get(function.equals("carrier") ? "mobile" : function));
                 return "{}";
             case "op/borrow":
                 Loan loan = null;

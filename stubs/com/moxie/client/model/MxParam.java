@@ -10,6 +10,10 @@ public class MxParam {
     private String themeColor;
     private String agreementUrl;
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }
