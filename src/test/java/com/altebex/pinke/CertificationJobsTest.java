@@ -56,7 +56,7 @@ public class CertificationJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The activity the app started last, checked for its class and extra, then run. */
+    /** The next activity the app started, checked for its class and extra, then run. */
     private static <T extends Activity> T opened(Class<T> cls, String authenticatingId) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
