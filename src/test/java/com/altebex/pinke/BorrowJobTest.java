@@ -41,14 +41,6 @@ public class BorrowJobTest {
         base = TestServer.base();
     }
 
-    /** A user whose five certifications an operator has passed. */
-    private static void certifiedUser() throws Exception {
-        String mobile = TestServer.loggedIn("pass1234");
-        TestServer.call("op/identity?mobile=" + mobile + "&id_name=%E5%BC%A0%E4%B8%89&id_number=110101199001011234");
-        for (String item : new String[]{"bankcard", "mobile", "alipay", "taobao"}) {
-            TestServer.call("op/verify?mobile=" + mobile + "&item=" + item + "&status=yes");
-        }
-    }
 
     private static Intent next(Activity from) throws Exception {
         final Intent[] next = new Intent[1];
@@ -60,14 +52,10 @@ public class BorrowJobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens a relation picker and drags it by `items` rows up, as a finger does, then confirms. */
     private static void pickRelation(Activity a, int field, int items) {
-        click(a.findViewById(field));
+        TestServer.click(a.findViewById(field));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View picker = popup.getContentView().findViewById(R.id.pickerscrlllview);
         float row = 40 * a.getResources().getDisplayMetrics().density;
@@ -79,16 +67,16 @@ public class BorrowJobTest {
             picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * (i + 1), MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * (items + 1), MotionEvent.ACTION_UP, 100, y, 0));
-        click(popup.getContentView().findViewById(R.id.picker_yes));
+        TestServer.click(popup.getContentView().findViewById(R.id.picker_yes));
         assertFalse(popup.isShowing());
     }
 
     @Test
     public void borrowFromHomePageToApplication() throws Exception {
-        certifiedUser();
+        TestServer.certifiedUser("张三");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.idleUntil(() -> text(main, R.id.remaining_undrawn).endsWith("2000"));
-        click(main.findViewById(R.id.borrow_money_ok));
+        TestServer.click(main.findViewById(R.id.borrow_money_ok));
         Intent intent = next(main);
         assertEquals(BorrowMoneyActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -101,7 +89,7 @@ public class BorrowJobTest {
         TestServer.idleUntil(() -> text(borrow, R.id.transferred_amount).equals("923元"));
         assertEquals("7元", text(borrow, R.id.interest_fee));
         assertEquals("14天", text(borrow, R.id.borrow_days));
-        click(borrow.findViewById(R.id.money_ok));
+        TestServer.click(borrow.findViewById(R.id.money_ok));
         intent = shadowOf(borrow).getNextStartedActivity();
         assertEquals(EmergencyContactActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1000", intent.getStringExtra("borrow_amount_zong"));
@@ -115,7 +103,7 @@ public class BorrowJobTest {
         pickRelation(contacts, R.id.emergency_contact_gx2, 2);
         assertEquals("亲人", text(contacts, R.id.emergency_contact_gx));
         assertEquals("同事", text(contacts, R.id.emergency_contact_gx2));
-        click(contacts.findViewById(R.id.emergency_contact_xia));
+        TestServer.click(contacts.findViewById(R.id.emergency_contact_xia));
         intent = next(contacts);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("2", intent.getStringExtra("web_id"));
@@ -123,7 +111,7 @@ public class BorrowJobTest {
         WebViewActivity pact = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("借款协议", text(pact, R.id.biaoti));
         assertEquals(base + "page/contract", shadowOf((WebView) pact.findViewById(R.id.webView)).getLastLoadedUrl());
-        click(pact.findViewById(R.id.pact_ok));
+        TestServer.click(pact.findViewById(R.id.pact_ok));
         intent = next(pact);
         assertEquals(ApplyingActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -157,7 +145,7 @@ public class BorrowJobTest {
             if ((int) step[0] != 0) {
                 ((TextView) a.findViewById((int) step[0])).setText((String) step[1]);
             }
-            click(submit);
+            TestServer.click(submit);
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
         Thread.sleep(300);
@@ -169,12 +157,12 @@ public class BorrowJobTest {
     public void informationPagesOpenTheServersUrls() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.idleUntil(() -> LocalStorage.get("fee_mobile") != null);
-        click(main.findViewById(R.id.chaxun));
+        TestServer.click(main.findViewById(R.id.chaxun));
         WebViewActivity fees = Robolectric.buildActivity(WebViewActivity.class, next(main)).setup().get();
         assertEquals("费率查询", text(fees, R.id.biaoti));
         assertEquals(base + "page/fee", shadowOf((WebView) fees.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        certifiedUser();
+        TestServer.certifiedUser("张三");
         String token = (String) LocalStorage.get("phone_token");
         JSONObject loan = TestServer.call("borrow/apply?amount=500&token=" + token).getJSONObject("data");
         TestServer.call("op/borrow?borrow_id=" + loan.getString("borrow_id") + "&state=waiting_repay");
@@ -183,7 +171,7 @@ public class BorrowJobTest {
         BorrowingDetailsActivity details = Robolectric.buildActivity(BorrowingDetailsActivity.class, intent).setup().get();
         View notice = details.findViewById(R.id.borrowing_sm);
         TestServer.idleUntil(() -> notice.getVisibility() == View.VISIBLE);
-        click(notice);
+        TestServer.click(notice);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next(details)).setup().get();
         assertEquals("提示", text(page, R.id.biaoti));
         assertEquals(base + "page/attention", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,10 +46,6 @@ public class CertificationJobsTest {
     }
 
     /** A tap; idling lets ButterKnife's debouncing listener take the next tap. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -95,13 +90,13 @@ public class CertificationJobsTest {
         c.pause().resume();
         waitText(a, R.id.app_yhk, "已认证");
 
-        click(a.approveSm);
+        TestServer.click(a.approveSm);
         opened(AutonymActivity.class, "实名认证");
-        click(a.approveYhk);
+        TestServer.click(a.approveYhk);
         opened(BankCardOkActivity.class, "银行卡认证");
-        click(a.approveZfb);
+        TestServer.click(a.approveZfb);
         opened(AlipayCertificationActivity.class, "支付宝认证");
-        click(a.approveTb);
+        TestServer.click(a.approveTb);
         opened(TaoBaoActivity.class, "淘宝认证");
     }
 
@@ -110,7 +105,7 @@ public class CertificationJobsTest {
         identity();
         ApproveActivity a = Robolectric.buildActivity(ApproveActivity.class).setup().get();
         waitText(a, R.id.app_sm, "已认证");
-        click(a.approveSm);
+        TestServer.click(a.approveSm);
         AutonymActivity r = opened(AutonymActivity.class, "实名认证");
         waitText(r, R.id.autonym_zt, "已认证");
         assertEquals("张三", r.autonymMz.getText().toString());
@@ -130,12 +125,12 @@ public class CertificationJobsTest {
         ActivityController<ApproveActivity> c = Robolectric.buildActivity(ApproveActivity.class).setup();
         ApproveActivity a = c.get();
         waitText(a, R.id.app_yhk, "未认证");
-        click(a.approveYhk);
+        TestServer.click(a.approveYhk);
         BankCardActivity b = opened(BankCardActivity.class, "银行卡认证");
         waitText(b, R.id.bank_card_name, "张三");
         type(b, R.id.bank_card_eid, "13900001111");
         type(b, R.id.bank_card_yhk, "6222020200112233445");
-        click(b.bankCardLiji);
+        TestServer.click(b.bankCardLiji);
         TestServer.idleUntil(b::isFinishing);
         AuthenticatingActivity w = opened(AuthenticatingActivity.class, "2");
         w.timer.cancel();
@@ -145,17 +140,17 @@ public class CertificationJobsTest {
         TestServer.call("op/verify?mobile=" + mobile + "&item=bankcard&status=no&fail_reason=" + enc("预留手机号不符"));
         c.pause().resume();
         waitText(a, R.id.app_yhk, "认证失败");
-        click(a.approveYhk);
+        TestServer.click(a.approveYhk);
         BankCardOkActivity ok = opened(BankCardOkActivity.class, "银行卡认证");
         waitText(ok, R.id.bank_card_fail, "预留手机号不符");
         assertEquals("工商银行", ok.bankCardName.getText().toString());
         assertEquals("张三|6222020200112233445", ok.bankCardEnter.getText().toString());
         assertEquals(View.VISIBLE, ok.bankCardLiji.getVisibility());
-        click(ok.bankCardLiji);
+        TestServer.click(ok.bankCardLiji);
         BankCardActivity again = opened(BankCardActivity.class, "银行卡认证");
         type(again, R.id.bank_card_eid, "13900002222");
         type(again, R.id.bank_card_yhk, "6228480000111122223");
-        click(again.bankCardLiji);
+        TestServer.click(again.bankCardLiji);
         TestServer.idleUntil(again::isFinishing);
         opened(AuthenticatingActivity.class, "2").timer.cancel();
         assertEquals("waiting", item("bankcard"));
@@ -164,19 +159,19 @@ public class CertificationJobsTest {
     @Test
     public void bankCardRefusals() throws Exception {
         BankCardActivity b = Robolectric.buildActivity(BankCardActivity.class).setup().get();
-        click(b.bankCardLiji);
+        TestServer.click(b.bankCardLiji);
         assertEquals("请输入预留手机号", ShadowToast.getTextOfLatestToast());
         type(b, R.id.bank_card_eid, "1390000111");
-        click(b.bankCardLiji);
+        TestServer.click(b.bankCardLiji);
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         type(b, R.id.bank_card_eid, "13900001111");
-        click(b.bankCardLiji);
+        TestServer.click(b.bankCardLiji);
         assertEquals("请输入借记卡卡号", ShadowToast.getTextOfLatestToast());
         type(b, R.id.bank_card_yhk, "6222");
-        click(b.bankCardLiji);
+        TestServer.click(b.bankCardLiji);
         waitToast("请先完成实名认证");
         identity();
-        click(b.bankCardLiji);
+        TestServer.click(b.bankCardLiji);
         waitToast("银行卡号格式不正确");
         assertEquals("none", item("bankcard"));
     }
@@ -185,13 +180,13 @@ public class CertificationJobsTest {
     public void alipayAccountSubmittedThenWaiting() throws Exception {
         ApproveActivity a = Robolectric.buildActivity(ApproveActivity.class).setup().get();
         waitText(a, R.id.app_zfb, "未认证");
-        click(a.approveZfb);
+        TestServer.click(a.approveZfb);
         AlipayCertificationActivity s = opened(AlipayCertificationActivity.class, "支付宝认证");
-        click(s.alipayCx);
+        TestServer.click(s.alipayCx);
         AlipayEnterActivity e = opened(AlipayEnterActivity.class, "支付宝认证");
         type(e, R.id.enter_number, "zhang@example.com");
         type(e, R.id.enter_password, "alipw1");
-        click(e.enterRefer);
+        TestServer.click(e.enterRefer);
         TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         opened(AuthenticatingActivity.class, "4").timer.cancel();
         assertEquals("waiting", item("alipay"));
@@ -205,14 +200,14 @@ public class CertificationJobsTest {
     @Test
     public void alipayEnterRefusals() throws Exception {
         AlipayEnterActivity e = Robolectric.buildActivity(AlipayEnterActivity.class).setup().get();
-        click(e.enterRefer);
+        TestServer.click(e.enterRefer);
         assertEquals("请支付宝账号", ShadowToast.getTextOfLatestToast());
         type(e, R.id.enter_number, "zhang@example.com");
-        click(e.enterRefer);
+        TestServer.click(e.enterRefer);
         assertEquals("请支付宝密码", ShadowToast.getTextOfLatestToast());
         TestServer.call("op/verify?mobile=" + mobile + "&item=alipay&status=never");
         type(e, R.id.enter_password, "alipw1");
-        click(e.enterRefer);
+        TestServer.click(e.enterRefer);
         waitToast("该认证已被拒绝，不能再次申请");
     }
 
@@ -220,10 +215,10 @@ public class CertificationJobsTest {
     public void taobaoImportedThroughMoxieThenWaiting() throws Exception {
         ApproveActivity a = Robolectric.buildActivity(ApproveActivity.class).setup().get();
         waitText(a, R.id.app_tb, "未认证");
-        click(a.approveTb);
+        TestServer.click(a.approveTb);
         TaoBaoActivity t = opened(TaoBaoActivity.class, "淘宝认证");
         waitText(t, R.id.taobao_sj, mobile);
-        click(t.taobaoCx);
+        TestServer.click(t.taobaoCx);
         TestServer.idleUntil(t::isFinishing);
         opened(AuthenticatingActivity.class, "6").timer.cancel();
         assertEquals("waiting", item("taobao"));
@@ -234,7 +229,7 @@ public class CertificationJobsTest {
         ActivityController<ApproveActivity> c = Robolectric.buildActivity(ApproveActivity.class).setup();
         ApproveActivity a = c.get();
         waitText(a, R.id.app_yys, "未认证");
-        click(a.approveYys);
+        TestServer.click(a.approveYys);
         TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         opened(AuthenticatingActivity.class, "3").timer.cancel();
         assertEquals("waiting", item("mobile"));
@@ -247,7 +242,7 @@ public class CertificationJobsTest {
         TestServer.call("op/verify?mobile=" + mobile + "&item=mobile&status=never");
         ApproveActivity a = Robolectric.buildActivity(ApproveActivity.class).setup().get();
         waitText(a, R.id.app_yys, "审核不通过");
-        click(a.approveYys);
+        TestServer.click(a.approveYys);
         waitToast("导入失败");
         assertEquals("never", item("mobile"));
     }

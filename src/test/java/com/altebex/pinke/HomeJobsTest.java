@@ -33,18 +33,10 @@ public class HomeJobsTest {
         TestServer.base();
     }
 
-    private static String certifiedUser(String name) throws Exception {
-        String mobile = TestServer.loggedIn("pass123");
-        TestServer.call("op/identity?mobile=" + mobile + "&id_name=" + name + "&id_number=110101199001011234&expiredtime=2030-01-01");
-        for (String item : new String[]{"bankcard", "mobile", "alipay", "taobao"}) {
-            TestServer.call("op/verify?mobile=" + mobile + "&item=" + item + "&status=yes");
-        }
-        return mobile;
-    }
 
     @Test
     public void homePageKeepsServerDataAndShowsCreditLine() throws Exception {
-        certifiedUser("张三");
+        TestServer.certifiedUser("张三");
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView undrawn = (TextView) activity.findViewById(R.id.undrawn);
         TestServer.idleUntil(() -> "2000".equals(undrawn.getText().toString()));
@@ -78,7 +70,7 @@ public class HomeJobsTest {
 
     @Test
     public void accountTabShowsPhoneAndNameAndOpensItsRows() throws Exception {
-        String mobile = certifiedUser("李四");
+        String mobile = TestServer.certifiedUser("李四");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.ma_wo).performClick();
         shadowOf(activity.getMainLooper()).idle();
@@ -88,8 +80,7 @@ public class HomeJobsTest {
         int[] rows = {R.id.my_approve, R.id.my_lianxi, R.id.my_guanyu, R.id.my_sezhi};
         Class<?>[] screens = {ApproveActivity.class, ContactUsActivity.class, AboutUsActivity.class, InstallActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            activity.findViewById(rows[i]).performClick();
-            shadowOf(activity.getMainLooper()).idle();
+            TestServer.click(activity.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }

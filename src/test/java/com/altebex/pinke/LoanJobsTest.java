@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.time.LocalDate;
 
 /** Jobs 18-21: the loan list, a loan's details, repaying it and renewing it, for a certified user with loans. */
@@ -42,13 +40,8 @@ public class LoanJobsTest {
 
     /** A certified user (kept logged in) with a paid-out loan of `amount`, taken out on `addtime`; its id. */
     private String loan(int amount, LocalDate addtime) throws Exception {
-        String mobile = TestServer.loggedIn("pass123");
+        TestServer.certifiedUser("张三");
         token = (String) LocalStorage.get("phone_token");
-        TestServer.call("op/identity?mobile=" + mobile + "&id_name=" + URLEncoder.encode("张三", "UTF-8")
-                + "&id_number=110101199001011234");
-        for (String item : new String[]{"bankcard", "mobile", "alipay", "taobao"}) {
-            TestServer.call("op/verify?mobile=" + mobile + "&item=" + item + "&status=yes");
-        }
         String id = TestServer.call("borrow/apply?amount=" + amount + "&token=" + token)
                 .getJSONObject("data").getString("borrow_id");
         TestServer.call("op/borrow?borrow_id=" + id + "&state=waiting_repay&addtime=" + addtime);
@@ -60,7 +53,7 @@ public class LoanJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView left = (TextView) main.findViewById(R.id.remaining_undrawn);
         TestServer.idleUntil(() -> left.getText().toString().startsWith("剩余可用额度"));
-        click(main.findViewById(R.id.huankuan));
+        TestServer.click(main.findViewById(R.id.huankuan));
         BorrowOrderActivity orders = (BorrowOrderActivity) next(main, BorrowOrderActivity.class).get();
         TestServer.idleUntil(() -> orders.borrowOrderSl.getText().length() > 0);
         return orders;
@@ -74,10 +67,6 @@ public class LoanJobsTest {
     }
 
     /** A click, then the main looper runs (ButterKnife's click listeners take one click a frame). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -90,7 +79,7 @@ public class LoanJobsTest {
     /** A loan's details, opened from its row in the loan list. */
     private BorrowingDetailsActivity details() throws Exception {
         BorrowOrderActivity orders = orders();
-        click(row(orders.orderList, 0));
+        TestServer.click(row(orders.orderList, 0));
         BorrowingDetailsActivity details = (BorrowingDetailsActivity) next(orders, BorrowingDetailsActivity.class).get();
         TestServer.idleUntil(() -> details.borrowingZt.getText().length() > 0);
         return details;
@@ -112,18 +101,18 @@ public class LoanJobsTest {
         assertEquals("1", orders.borrowOrderYq.getText().toString());
         assertEquals(2, orders.orderList.getAdapter().getCount());
 
-        click(orders.jieqing);
+        TestServer.click(orders.jieqing);
         TestServer.idleUntil(() -> orders.borrow.isEmpty());
         assertEquals(View.VISIBLE, orders.orderZtai.getVisibility());
-        click(orders.huankuanz);
+        TestServer.click(orders.huankuanz);
         TestServer.idleUntil(() -> orders.borrow.size() == 1);
         assertEquals("审核中", text(row(orders.orderList, 0), R.id.order_st));
-        click(orders.yuqi);
+        TestServer.click(orders.yuqi);
         TestServer.idleUntil(() -> orders.borrow.get(0).getgState().equals("waiting_repay"));
         View row = row(orders.orderList, 0);
         assertEquals("借款金额：1000元", text(row, R.id.order_my));
         assertEquals("1060元(已逾期6天）", text(row, R.id.order_re));
-        click(orders.quanbu);
+        TestServer.click(orders.quanbu);
         TestServer.idleUntil(() -> orders.borrow.size() == 2);
     }
 
@@ -139,7 +128,7 @@ public class LoanJobsTest {
         assertEquals("10元", text(row(details.borrowList, 0), R.id.borrow_money_je));
         assertEquals(View.VISIBLE, details.borrowingHuankuan.getVisibility());
 
-        click(details.borrowingXujieT);
+        TestServer.click(details.borrowingXujieT);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView days = (GridView) pop.getContentView().findViewById(R.id.content_gridview);
         assertEquals(2, days.getAdapter().getCount());
@@ -154,15 +143,15 @@ public class LoanJobsTest {
     public void repayByWebPageStaysUnpaidUntilPaidThenShowsTheWaitingScreen() throws Exception {
         String id = loan(1000, LocalDate.now().minusDays(16));   // 2 days overdue
         BorrowingDetailsActivity details = details();
-        click(details.borrowingHuankuan);
+        TestServer.click(details.borrowingHuankuan);
         ActivityController<? extends Activity> controller = next(details, RefundActivity.class);
         RefundActivity refund = (RefundActivity) controller.get();
         TestServer.idleUntil(() -> refund.refundZe.getText().length() > 0);
         assertEquals("1020", refund.refundZe.getText().toString());
         assertEquals("1000", refund.refundBj.getText().toString());
 
-        click(refund.refundLian);
-        click(refund.refundLiji);
+        TestServer.click(refund.refundLian);
+        TestServer.click(refund.refundLiji);
         TestServer.idleUntil(() -> shadowOf(refund).peekNextStartedActivity() != null);
         RenewWebActivity web = (RenewWebActivity) next(refund, RenewWebActivity.class).get();
         String payData = shadowOf((WebView) web.findViewById(R.id.renew_web)).getLastLoadedUrl();
@@ -185,14 +174,14 @@ public class LoanJobsTest {
         LocalDate addtime = LocalDate.now().minusDays(2);
         loan(1000, addtime);
         BorrowingDetailsActivity details = details();
-        click(details.borrowingXujie);
+        TestServer.click(details.borrowingXujie);
         ActivityController<? extends Activity> controller = next(details, RenewActivity.class);
         RenewActivity renew = (RenewActivity) controller.get();
         TestServer.idleUntil(() -> renew.renewYf.getText().length() > 0);
         assertEquals("38.50", renew.renewYf.getText().toString());
         assertEquals(addtime.plusDays(21).toString(), renew.renewHk.getText().toString());
 
-        click(renew.renewLiji);
+        TestServer.click(renew.renewLiji);
         TestServer.idleUntil(() -> shadowOf(renew).peekNextStartedActivity() != null);
         Intent alipay = shadowOf(renew).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, alipay.getAction());
@@ -204,7 +193,7 @@ public class LoanJobsTest {
         JSONObject due = TestServer.call("borrow/index?state=waiting_repay&token=" + token).getJSONObject("data");
         assertEquals(addtime.plusDays(21).toString(), due.getString("latest_day"));
 
-        click(ok.renewOkQd);
+        TestServer.click(ok.renewOkQd);
         TestServer.idleUntil(() -> renew.isFinishing() && details.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.altebex.pinke.view.LocalStorage;
 
@@ -65,5 +66,21 @@ public final class TestServer {
                 .getJSONObject("data").getString("token");
         LocalStorage.set("phone_token", token);
         return mobile;
+    }
+
+    /** A new logged-in user whose identity record is set and whose five certifications an operator has passed. */
+    public static String certifiedUser(String name) throws Exception {
+        String mobile = loggedIn("pass123");
+        call("op/identity?mobile=" + mobile + "&id_name=" + name + "&id_number=110101199001011234&expiredtime=2030-01-01");
+        for (String item : new String[]{"bankcard", "mobile", "alipay", "taobao"}) {
+            call("op/verify?mobile=" + mobile + "&item=" + item + "&status=yes");
+        }
+        return mobile;
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
