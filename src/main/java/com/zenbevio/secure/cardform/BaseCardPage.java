@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankItem;
+import com.zenbevio.secure.ui.KeyboardStateLayout;
 
 /**
  * BaseActivity 承载的页面：由 activity_proxy 指定，BaseActivity 把生命周期、按键和返回结果交给它。
@@ -31,7 +32,22 @@ public abstract class BaseCardPage {
         activity.startActivity(intent);
     }
 
+    /** 同 openPage */
+    public void startActivity(Intent intent) {
+        openPage(intent);
+    }
+
+    /** 把页面的界面设为 Activity 的界面 */
+    public void setKeyboardLayout(KeyboardStateLayout layout) {
+        activity.setContentView(layout);
+    }
+
+    /** 页面创建：默认交给 onCreate */
     public void onPageCreate(Bundle savedInstanceState) {
+        onCreate(savedInstanceState);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     /** onPageCreate 之后调用，预填卡号 */
@@ -39,6 +55,10 @@ public abstract class BaseCardPage {
     }
 
     public void onPageResumed() {
+        onPrepare();
+    }
+
+    public void onPrepare() {
     }
 
     /** 页面转入后台时收起软键盘 */
@@ -51,17 +71,33 @@ public abstract class BaseCardPage {
     }
 
     public void onPageStop() {
+        dismissDialogs();
+    }
+
+    public void dismissDialogs() {
     }
 
     /** 回到本页时 */
     public void onRetryInput() {
+        onCancel();
+    }
+
+    public void onCancel() {
     }
 
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
+        return onKeyDown(keyCode, event);
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     public void onPhoneModifyResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void sendUiMessage(int uiMessage) {
@@ -80,6 +116,10 @@ public abstract class BaseCardPage {
     }
 
     public void showDateSelector() {
+        showDatePicker();
+    }
+
+    public void showDatePicker() {
     }
 
     public BankItem getSelectedBank() {

@@ -6,11 +6,18 @@ package com.zenbevio.secure.model;
 public class PayInfo {
     private final BasicInfo basicInfo;
     private final PayRequest payRequest;
+    private final SignCardMode signCardMode;
     private PayResult payResult;
 
     public PayInfo(BasicInfo basicInfo, PayRequest payRequest) {
+        this(basicInfo, payRequest, null);
+    }
+
+    /** signCardMode：银行卡表单页的绑卡方式（客服电话） */
+    public PayInfo(BasicInfo basicInfo, PayRequest payRequest, SignCardMode signCardMode) {
         this.basicInfo = basicInfo;
         this.payRequest = payRequest;
+        this.signCardMode = signCardMode;
     }
 
     public BasicInfo getBasicInfo() {
@@ -19,6 +26,10 @@ public class PayInfo {
 
     public PayRequest getPayRequest() {
         return payRequest;
+    }
+
+    public SignCardMode getmSignCardMode() {
+        return signCardMode;
     }
 
     public void setPayResult(PayResult payResult) {

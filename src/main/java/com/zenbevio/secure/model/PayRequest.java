@@ -5,6 +5,7 @@ package com.zenbevio.secure.model;
  */
 public class PayRequest {
     public String oid_partner;
+    public String oid_userno;
     public String money_order;
     public String name_goods;
     public String pay_product = "0";

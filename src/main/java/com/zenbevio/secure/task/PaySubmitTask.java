@@ -64,6 +64,7 @@ public abstract class PaySubmitTask extends AsyncTask<String, Void, JSONObject> 
         JSONObject body = new JSONObject();
         try {
             body.put("oid_partner", request.oid_partner);
+            body.putOpt("user_id", request.oid_userno);
             body.put("money_order", request.money_order);
             body.put("name_goods", request.name_goods);
             body.put("card_no", bankCard.cardno);

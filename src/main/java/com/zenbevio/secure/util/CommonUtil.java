@@ -18,6 +18,10 @@ public final class CommonUtil {
         return s == null || s.trim().length() == 0;
     }
 
+    public static boolean isEmpty(String s) {
+        return isBlank(s);
+    }
+
     /** 卡号只显示前4位和后4位 */
     public static String maskCardNo(String cardNo) {
         if (isBlank(cardNo) || cardNo.length() < 8) {
@@ -58,6 +62,11 @@ public final class CommonUtil {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** dp 换算成像素 */
+    public static int getDimension(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static Drawable getDrawable(Context context, String name) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * 短信验证码输入框
  */
-public class CAPTCHAEdit extends PayEditText {
+public class CAPTCHAEdit extends InputSmsEditText {
 
     public CAPTCHAEdit(Context context) {
         super(context);

@@ -29,6 +29,7 @@ import com.zenbevio.secure.util.PayDataHolder;
 import com.zenbevio.secure.widget.dialog.MessageDialog;
 import com.zenbevio.secure.widget.dialog.PaySmsDialog;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardPaymentPageTest {
     private static PayGatewayServer gateway;
+
+    @AfterClass
+    public static void stopGateway() {
+        if (gateway != null) {
+            gateway.stop();
+            gateway = null;
+        }
+    }
 
     /** The payment page as a caller opens it, with the gateway stand-in on the port of ll_pay_gateway_url. */
     private static BaseActivity openPage() throws Exception {

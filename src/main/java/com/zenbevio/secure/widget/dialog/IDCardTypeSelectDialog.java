@@ -16,6 +16,11 @@ public class IDCardTypeSelectDialog {
     private String[][] idtypeArray = {{"0", "身份证"}, {"2", "护照"}, {"3", "军官证"}, {"4", "港澳居民来往内地通行证"},
             {"6", "台湾居民来往大陆通行证"}};
 
+    /** 卡种支持的证件类型，每项 {编码, 名称} */
+    public void setIdtypeArray(String[][] idtypeArray) {
+        this.idtypeArray = idtypeArray;
+    }
+
     public void show(Context context, final IDCardTypeSelectListener listener) {
         String[] labels = new String[idtypeArray.length];
         for (int i = 0; i < labels.length; i++) {
