@@ -23,7 +23,8 @@ import java.util.Set;
 /**
  * Stand-in for the pay SDK's payment gateway (the payment provider's card-payment and billing service, which can't be
  * had), on 127.0.0.1 where the string resource ll_pay_gateway_url points. JSON in, JSON out, as the SDK's tasks post it:
- * - bankcardbin {card_no}: the card kinds whose BIN starts the card number, from the table below (no number: all);
+ * - bankcardbin {card_no}: the card kinds whose BIN starts the card number, from the table below (no number: all),
+ *   each with the ID types the bank accepts (idtype_list: code -> name);
  * - agreements {bankcode}: the service agreements for that bank;
  * - pay {card_no, bankcode, card_type, acct_name, id_no, bind_mob, cvv2, validate, verify_code, ...}: checks the card
  *   against the table and the phone number, asks for the fields the card kind needs (add_pay_para), sends an SMS code
@@ -101,7 +102,8 @@ public class PayGatewayServer {
             for (String[] bank : BANKS) {
                 if (cardNo.isEmpty() || cardNo.startsWith(bank[0])) {
                     banks.put(new JSONObject().put("bankcode", bank[1]).put("bankname", bank[2])
-                            .put("cardtype", bank[3]).put("cardlength", bank[4]).put("bank_para", bank[5]));
+                            .put("cardtype", bank[3]).put("cardlength", bank[4]).put("bank_para", bank[5])
+                            .put("idtype_list", new JSONObject().put("0", "身份证").put("2", "护照")));
                 }
             }
             return banks.length() == 0 ? result("1001", "暂不支持该银行卡") : result("0000", "").put("banks", banks);

@@ -11,6 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -93,6 +95,14 @@ public abstract class BankQueryTask extends AsyncTask<String, Void, JSONObject> 
             item.cardtype = bank.optString("cardtype");
             item.cardlength = bank.optString("cardlength");
             item.bank_para = bank.optString("bank_para");
+            JSONObject idTypes = bank.optJSONObject("idtype_list");
+            if (idTypes != null) {
+                item.idtype_list = new HashMap<String, String>();
+                for (Iterator<String> codes = idTypes.keys(); codes.hasNext(); ) {
+                    String code = codes.next();
+                    item.idtype_list.put(code, idTypes.optString(code));
+                }
+            }
             items.add(item);
         }
         boolean inconsistent = !BankItemUtil.isSameBank(items) || !BankItemUtil.hasSameCardType(items);
