@@ -3,73 +3,38 @@ package com.zenbevio.secure.cardform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.zenbevio.secure.cardform.PayPages.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.altebex.pinke.R;
 import com.zenbevio.secure.activity.BaseActivity;
-import com.zenbevio.secure.gateway.PayGatewayServer;
 import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.model.SignCardMode;
 import com.zenbevio.secure.ui.Res.ResId;
 import com.zenbevio.secure.ui.Res.ResString;
-import com.zenbevio.secure.util.PayDataHolder;
 import com.zenbevio.secure.widget.dialog.MessageDialog;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class BankCardFormTest {
-    private static PayGatewayServer gateway;
-
-    @AfterClass
-    public static void stopGateway() {
-        if (gateway != null) {
-            gateway.stop();
-            gateway = null;
-        }
-    }
-
     /** The form page as a caller opens it on the SDK's host, with the gateway stand-in on ll_pay_gateway_url's port. */
     private static BaseActivity openForm() throws Exception {
-        if (gateway == null) {
-            gateway = PayGatewayServer.start(Uri.parse(
-                    RuntimeEnvironment.getApplication().getString(R.string.ll_pay_gateway_url)).getPort());
-        }
-        PayRequest request = new PayRequest();
-        request.oid_partner = "201703150000001";
+        PayRequest request = request();
         request.oid_userno = "u1001";
-        request.money_order = "500.00";
-        request.name_goods = "借款还款";
         SignCardMode signCardMode = new SignCardMode();
         signCardMode.service_phone = "400-000-0000";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
-                .putExtra("activity_proxy", "BankCardForm")
-                .putExtra("pay_data_key", PayDataHolder.putPayInfo(new PayInfo(new BasicInfo(), request, signCardMode)));
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-    }
-
-    private static void type(BaseActivity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
+        return open("BankCardForm", new PayInfo(new BasicInfo(), request, signCardMode));
     }
 
     private static void enterCard(final BaseActivity page, String cardNo, final String bank) throws Exception {
@@ -77,25 +42,6 @@ public class BankCardFormTest {
         idleUntil(() -> bank.equals(((TextView) page.findViewById(ResId.bankNameText)).getText().toString()));
         assertEquals(View.VISIBLE, page.findViewById(ResId.rowsContainer).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(ResId.smsRow).getVisibility());
-    }
-
-    private static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
-
-    private static String texts(View view) {
-        String s = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            s += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return s;
     }
 
     @Test

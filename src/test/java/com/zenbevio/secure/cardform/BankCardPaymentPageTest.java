@@ -3,13 +3,12 @@ package com.zenbevio.secure.cardform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.zenbevio.secure.cardform.PayPages.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,55 +16,26 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.altebex.pinke.R;
 import com.zenbevio.secure.activity.BaseActivity;
-import com.zenbevio.secure.gateway.PayGatewayServer;
 import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.model.PayInfo;
-import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.ui.Res.ResId;
 import com.zenbevio.secure.ui.Res.ResString;
-import com.zenbevio.secure.util.PayDataHolder;
 import com.zenbevio.secure.widget.dialog.MessageDialog;
 import com.zenbevio.secure.widget.dialog.PaySmsDialog;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class BankCardPaymentPageTest {
-    private static PayGatewayServer gateway;
-
-    @AfterClass
-    public static void stopGateway() {
-        if (gateway != null) {
-            gateway.stop();
-            gateway = null;
-        }
-    }
-
     /** The payment page as a caller opens it, with the gateway stand-in on the port of ll_pay_gateway_url. */
     private static BaseActivity openPage() throws Exception {
-        if (gateway == null) {
-            gateway = PayGatewayServer.start(Uri.parse(
-                    RuntimeEnvironment.getApplication().getString(R.string.ll_pay_gateway_url)).getPort());
-        }
-        PayRequest request = new PayRequest();
-        request.oid_partner = "201703150000001";
-        request.money_order = "500.00";
-        request.name_goods = "借款还款";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class)
-                .putExtra("activity_proxy", "BankCardPaymentPage")
-                .putExtra("pay_data_key", PayDataHolder.putPayInfo(new PayInfo(new BasicInfo(), request)));
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        return open("BankCardPaymentPage", new PayInfo(new BasicInfo(), request()));
     }
 
     /** Types a card number, waits for the bank the gateway finds and confirms the number (IME done). */
@@ -75,30 +45,6 @@ public class BankCardPaymentPageTest {
         idleUntil(() -> bank.equals(((TextView) page.findViewById(ResId.BANK_NAME_TEXT)).getText().toString()));
         cardNoEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(View.VISIBLE, page.findViewById(ResId.FORM_CONTAINER).getVisibility());
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
-    private static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached");
-    }
-
-    /** All texts under a view, and a click on the view showing a text. */
-    private static String texts(View view) {
-        String s = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            s += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return s;
     }
 
     private static boolean click(View view, String text) {
