@@ -169,8 +169,8 @@ public class BorrowJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BorrowingDetailsActivity.class)
                 .putExtra("id_borrow_order", loan.getString("borrow_id"));
         BorrowingDetailsActivity details = Robolectric.buildActivity(BorrowingDetailsActivity.class, intent).setup().get();
-        View notice = details.findViewById(R.id.borrowing_sm);
-        TestServer.idleUntil(() -> notice.getVisibility() == View.VISIBLE);
+        TextView notice = (TextView) details.findViewById(R.id.borrowing_sm);
+        TestServer.idleUntil(() -> notice.getText().length() > 0);
         TestServer.click(notice);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next(details)).setup().get();
         assertEquals("提示", text(page, R.id.biaoti));
