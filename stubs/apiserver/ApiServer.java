@@ -403,7 +403,7 @@ public class ApiServer {
                 return new Json().put("borrow_amount", money(loan.amount)).put("borrow_days", loan.days)
                         .put("fee", money(fee(loan.amount, loan.days))).put("state", loan.state)
                         .put("addtime", loan.addtime).put("borrow_times", times).put("late_days", (int) late[0])
-                        .put("late_fee", money(late[1])).put("late_fee_sub", money(late[2]))
+                        .put("late_fee", money(late[1])).put("late_fee_sub", waived(late))
                         .put("attention_info", loan.state.equals("waiting_repay") ? "请于" + loan.endTime
                                 + "前还款，逾期每日收取借款金额" + pct(LATE_RATE) + "的滞纳金" : "")
                         .put("attention_url", base + "page/attention")
@@ -414,7 +414,7 @@ public class ApiServer {
                 late = late(loan);
                 return new Json().put("borrow_amount", money(loan.amount)).put("pay_amount", money(loan.amount + late[1]))
                         .put("service_fee", money(fee(loan.amount, loan.days))).put("late_fee", money(late[1]))
-                        .put("late_days", (int) late[0]).put("late_fee_sub", money(late[2])).toString();
+                        .put("late_days", (int) late[0]).put("late_fee_sub", waived(late)).toString();
             case "borrow/repay":
                 loan = repayable(u, p);
                 return payment(loan, 0, loan.amount + late(loan)[1], base);
@@ -526,6 +526,11 @@ public class ApiServer {
         long full = days * (loan.amount * LATE_RATE / 10000);
         long fee = Math.min(full, loan.amount);
         return new long[]{days, fee, full - fee};
+    }
+
+    /** What late_fee_sub shows after the late fee: empty, or the part of it waived by the cap. */
+    private static String waived(long[] late) {
+        return late[2] == 0 ? "" : "(已减免" + money(late[2]) + "元)";
     }
 
     private String index(User u, String state, int page, int pagesize) {

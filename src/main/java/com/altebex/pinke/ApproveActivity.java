@@ -57,6 +57,7 @@ public class ApproveActivity extends Activity {
     @BindView(R.id.approve_tb)
     LinearLayout approveTb;
     String bankcard;
+    String mobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,8 @@ public class ApproveActivity extends Activity {
                             showStatus(appSm, json.getString("identity"));
                             bankcard = json.getString("bankcard");
                             showStatus(appYhk, bankcard);
-                            showStatus(appYys, json.getString("mobile"));
+                            mobile = json.getString("mobile");
+                            showStatus(appYys, mobile);
                             showStatus(appZfb, json.getString("alipay"));
                             showStatus(appTb, json.getString("taobao"));
                         } catch (JSONException e) {
@@ -158,7 +160,9 @@ public class ApproveActivity extends Activity {
                 startActivity(intent);
                 break;
             case R.id.approve_yys:
-                mHandler.sendEmptyMessage(3);
+                if ("none".equals(mobile) || "no".equals(mobile)) {
+                    mHandler.sendEmptyMessage(3);
+                }
                 break;
             case R.id.approve_zfb:
                 intent = new Intent(this, AlipayCertificationActivity.class);

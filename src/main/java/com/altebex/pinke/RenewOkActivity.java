@@ -65,6 +65,8 @@ public class RenewOkActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setAction("com.andly.bro");
                 sendBroadcast(intent);
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
                 break;
         }
     }

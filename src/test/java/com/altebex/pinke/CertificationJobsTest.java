@@ -1,10 +1,12 @@
 package com.altebex.pinke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -238,12 +240,16 @@ public class CertificationJobsTest {
     }
 
     @Test
-    public void operatorImportRefusedAfterNever() throws Exception {
-        TestServer.call("op/verify?mobile=" + mobile + "&item=mobile&status=never");
+    public void operatorRowOfACertifiedUserStartsNoImport() throws Exception {
+        TestServer.call("op/verify?mobile=" + mobile + "&item=mobile&status=yes");
         ApproveActivity a = Robolectric.buildActivity(ApproveActivity.class).setup().get();
-        waitText(a, R.id.app_yys, "审核不通过");
+        waitText(a, R.id.app_yys, "已认证");
         TestServer.click(a.approveYys);
-        waitToast("导入失败");
-        assertEquals("never", item("mobile"));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals("yes", item("mobile"));
     }
 }

@@ -123,7 +123,7 @@ public class LoanJobsTest {
         assertEquals("1000", details.borrowingZe.getText().toString());
         assertEquals("14天", details.borrowingTs.getText().toString());
         assertEquals("待还款", details.borrowingZt.getText().toString());
-        assertTrue(details.borrowingYq.getText().toString().startsWith("30元(已逾期3天）"));
+        assertEquals("30元(已逾期3天）", details.borrowingYq.getText().toString());
         assertEquals(3, details.borrowList.getAdapter().getCount());
         assertEquals("10元", text(row(details.borrowList, 0), R.id.borrow_money_je));
         assertEquals(View.VISIBLE, details.borrowingHuankuan.getVisibility());
@@ -170,7 +170,7 @@ public class LoanJobsTest {
     }
 
     @Test
-    public void renewByAlipayMovesTheDueDateAndItsOkScreenClosesTheFlow() throws Exception {
+    public void renewByAlipayMovesTheDueDateAndItsOkScreenReturnsToTheMainScreen() throws Exception {
         LocalDate addtime = LocalDate.now().minusDays(2);
         loan(1000, addtime);
         BorrowingDetailsActivity details = details();
@@ -194,6 +194,9 @@ public class LoanJobsTest {
         assertEquals(addtime.plusDays(21).toString(), due.getString("latest_day"));
 
         TestServer.click(ok.renewOkQd);
-        TestServer.idleUntil(() -> renew.isFinishing() && details.isFinishing());
+        TestServer.idleUntil(() -> renew.isFinishing() && details.isFinishing() && ok.isFinishing());
+        Intent main = shadowOf(ok).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 }

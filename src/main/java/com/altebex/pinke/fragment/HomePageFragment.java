@@ -306,7 +306,6 @@ public class HomePageFragment extends Fragment {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(install);
         }
-        context.startActivity(intent);
     }
 
     private boolean hasSameSigner(Context context, File file) {
