@@ -27,7 +27,8 @@ import java.util.Set;
  *   each with the ID types the bank accepts (idtype_list: code -> name);
  * - agreements {bankcode}: the service agreements for that bank;
  * - pay {card_no, bankcode, card_type, acct_name, id_no, bind_mob, cvv2, validate, verify_code, ...}: checks the card
- *   against the table and the phone number, asks for the fields the card kind needs (add_pay_para), sends an SMS code
+ *   against the table and the phone number, asks for the fields the card kind needs (add_pay_para); both refusals carry
+ *   the card kind's binary_help (the help icons the page shows) when the table gives one; sends an SMS code
  *   (printed on the console: it stands in for the SMS gateway too) when none is pending, checks the code, and then
  *   refuses the payment as unpaid. Only a test's own call, approvePayment(cardNo), lets the next one through.
  * The tests start it in-process. By hand, after a build (org.json comes from the android-all jar in ~/.m2):
@@ -35,14 +36,17 @@ import java.util.Set;
  */
 public class PayGatewayServer {
 
-    /** BIN, bankcode, bankname, cardtype (1 debit, 2 credit), card length, fields needed (8 flags: 1 name, 5 CVV2, 6 expiry) */
+    /**
+     * BIN, bankcode, bankname, cardtype (1 debit, 2 credit), card length, fields needed (8 flags: 1 name, 5 CVV2, 6 expiry),
+     * binary_help or null (5 flags: 0 card number, 1 name, 3 ID number, 4 phone)
+     */
     private static final String[][] BANKS = {
-            {"622202", "01020000", "中国工商银行", "1", "19", "01000000"},
-            {"622848", "01030000", "中国农业银行", "1", "19", "01000000"},
-            {"621700", "01050000", "中国建设银行", "1", "19", "01000000"},
-            {"622588", "03080000", "招商银行", "1", "16", "01000000"},
-            {"622575", "03080000", "招商银行", "2", "16", "01000110"},
-            {"436742", "01050000", "中国建设银行", "2", "16", "01000110"},
+            {"622202", "01020000", "中国工商银行", "1", "19", "01000000", null},
+            {"622848", "01030000", "中国农业银行", "1", "19", "01000000", null},
+            {"621700", "01050000", "中国建设银行", "1", "19", "01000000", null},
+            {"622588", "03080000", "招商银行", "1", "16", "01000000", null},
+            {"622575", "03080000", "招商银行", "2", "16", "01000110", "10001"},
+            {"436742", "01050000", "中国建设银行", "2", "16", "01000110", "11011"},
     };
 
     private final HttpServer server;
@@ -144,13 +148,14 @@ public class PayGatewayServer {
         }
         String phone = req.optString("bind_mob");
         if (!phone.matches("1[3-9]\\d{9}")) {
-            return result("700315", "该手机号不是有效的银行预留手机号，无法接收验证码，请修改手机号");
+            return result("700315", "该手机号不是有效的银行预留手机号，无法接收验证码，请修改手机号")
+                    .putOpt("binary_help", bank[6]);
         }
         String flags = bank[5];
         if ((flags.charAt(1) == '1' && req.optString("acct_name").isEmpty())
                 || (flags.charAt(5) == '1' && !req.optString("cvv2").matches("\\d{3}"))
                 || (flags.charAt(6) == '1' && !req.optString("validate").matches("\\d{4}"))) {
-            return result("1008", "请补充银行卡信息").put("add_pay_para", flags);
+            return result("1008", "请补充银行卡信息").put("add_pay_para", flags).putOpt("binary_help", bank[6]);
         }
         String key = cardNo + "|" + phone;
         String sent = smsCodes.get(key);

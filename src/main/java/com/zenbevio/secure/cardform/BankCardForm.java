@@ -128,6 +128,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	private String str = "0";
 	private BankQueryTask mPasswd6bTask = null;
 	private String sBinNo = "";
+	private String sCardNo = "";// 上次确定银行时的卡号
 	private String idType = "0";
 	private Dialog dateDialog;
 	private Dialog messageDialog = null;
@@ -251,6 +252,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 
 		smsEdit.setText("");
+		sCardNo = cardNoEdit.getText().toString();
 		String cardtype;
 		if (sCardType.equals("1")) {
 			cardtype = Res.ResString.cardTypeOneLabel;
@@ -327,6 +329,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 						if (payInfo != null) {
 							payInfo.setPayResult(new PayResult(jsonError
 									.toString()));
+							activity.finish();
 						}
 
 						timeCount.finish();
@@ -454,7 +457,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			public void onKbdStateChanged(int what) {
 				switch (what) {
 					case 3:
-						onBankNoComplete();
+						if (!sCardNo.equals(cardNoEdit.getText().toString())) {
+							onBankNoComplete();
+						}
 						break;
 
 					default:
@@ -900,6 +905,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					mPayInfo.setPayResult(new PayResult(payResult.toString()));
+					activity.finish();
 				}
 
 			}

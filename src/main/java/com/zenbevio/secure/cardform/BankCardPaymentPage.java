@@ -472,6 +472,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 			@Override
 			public void onPayResult(PayResult result) {
 				payInfo.setPayResult(result);
+				activity.finish();
 			}
 
 			@Override
@@ -1225,6 +1226,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 	public void selectBank(BankItem bankItem, int option) {
 
 		this.selectedBank = bankItem;
+		autoQueryEnabled = false;
 
 		if (addPayFlag.equals("1")) {
 			resetContainer();

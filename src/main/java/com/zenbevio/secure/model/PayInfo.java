@@ -36,6 +36,11 @@ public class PayInfo {
         this.payResult = payResult;
     }
 
+    /** 支付页设置结果（随即关闭）后由调用方读取，之前为 null */
+    public PayResult getPayResult() {
+        return payResult;
+    }
+
     /** 认证支付（pay_product 为 1） */
     public boolean isAuthPayType() {
         return "1".equals(payRequest.pay_product);

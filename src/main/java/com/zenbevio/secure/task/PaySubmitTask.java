@@ -1,5 +1,6 @@
 package com.zenbevio.secure.task;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -117,8 +118,10 @@ public abstract class PaySubmitTask extends AsyncTask<String, Void, JSONObject> 
     public void onStart() {
     }
 
+    /** 保存支付结果并关闭支付页 */
     public void onPayResult(PayResult result) {
         payInfo.setPayResult(result);
+        ((Activity) context).finish();
     }
 
     /** 打开支付失败页 */

@@ -70,7 +70,8 @@ public class KeyboardStateLayout extends LinearLayout {
         add(bankRow, new TextView(context), ResId.BANK_NAME_TEXT);
         LinearLayout bankHintRow = row(context, page, ResId.BANK_HINT_ROW, null);
         bankHintRow.setVisibility(GONE);
-        add(bankHintRow, new ChooseBankCardTextView(context), ResId.CHOOSE_BANK_CARD_TEXT);
+        add(bankHintRow, new ChooseBankCardTextView(context), ResId.CHOOSE_BANK_CARD_TEXT)
+                .setText(Res.ResString.CHOOSE_BANK_CARD_HINT);
         add(bankHintRow, new ChooseBankImageView(context), ResId.CHOOSE_BANK_IMAGE);
         LinearLayout idTypeRow = row(context, page, ResId.ID_TYPE_ROW, "证件类型");
         add(idTypeRow, new TextView(context), ResId.ID_TYPE_TEXT).setText("身份证");

@@ -18,6 +18,7 @@ import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.model.SignCardMode;
 import com.zenbevio.secure.ui.Res.ResId;
 import com.zenbevio.secure.ui.Res.ResString;
+import com.zenbevio.secure.util.PayDataHolder;
 import com.zenbevio.secure.widget.dialog.MessageDialog;
 
 import org.junit.Test;
@@ -68,6 +69,16 @@ public class BankCardFormTest {
         // the code is used up, and the page shows the gateway's refusal: the order stays unpaid
         idleUntil(() -> gateway.smsCode("13800138000") == null && ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("银行未确认扣款，订单未支付"));
+
+        // the user closes the refusal; once the gateway approves, a new code pays: the page closes, its caller reads the result
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ResString.CLOSE));
+        gateway.approvePayment("6222021234567890123");
+        page.findViewById(ResId.smsButton).performClick();
+        idleUntil(() -> gateway.smsCode("13800138000") != null);
+        type(page, ResId.smsEdit, gateway.smsCode("13800138000"));
+        page.findViewById(ResId.payButton).performClick();
+        idleUntil(page::isFinishing);
+        assertEquals("支付成功", PayDataHolder.getPayInfo(page.payData).getPayResult().getRet_msg());
     }
 
     @Test

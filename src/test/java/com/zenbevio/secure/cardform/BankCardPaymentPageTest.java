@@ -21,6 +21,7 @@ import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.ui.Res.ResId;
 import com.zenbevio.secure.ui.Res.ResString;
+import com.zenbevio.secure.util.PayDataHolder;
 import com.zenbevio.secure.widget.dialog.MessageDialog;
 import com.zenbevio.secure.widget.dialog.PaySmsDialog;
 
@@ -45,18 +46,6 @@ public class BankCardPaymentPageTest {
         idleUntil(() -> bank.equals(((TextView) page.findViewById(ResId.BANK_NAME_TEXT)).getText().toString()));
         cardNoEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(View.VISIBLE, page.findViewById(ResId.FORM_CONTAINER).getVisibility());
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static EditText edit(View view) {
@@ -87,6 +76,12 @@ public class BankCardPaymentPageTest {
         assertEquals(View.GONE, page.findViewById(ResId.CVV_ROW).getVisibility());
         type(page, ResId.USER_NAME_EDIT, "张三");
         type(page, ResId.ID_NUMBER_EDIT, "11010519491231002x");
+        // the keyboard shows and hides: the bank found is not looked up again, and the typed name stays
+        View layout = page.findViewById(ResId.KEYBOARD_LAYOUT);
+        int width = layout.getWidth(), height = layout.getHeight();
+        layout.layout(0, 0, width, height / 2);
+        layout.layout(0, 0, width, height);
+        assertEquals("张三", ((EditText) page.findViewById(ResId.USER_NAME_EDIT)).getText().toString());
         type(page, ResId.PHONE_NUMBER_EDIT, "12000000000");
         page.findViewById(ResId.PAY_BUTTON).performClick();
 
@@ -117,6 +112,13 @@ public class BankCardPaymentPageTest {
         page.findViewById(ResId.SMS_PAY_BUTTON).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PaySmsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // once the gateway approves, the new code pays: the page closes and its caller reads the result
+        gateway.approvePayment("6222021234567890123");
+        type(page, ResId.CAPTCHA_EDIT, gateway.smsCode("13800138000"));
+        page.findViewById(ResId.SMS_PAY_BUTTON).performClick();
+        idleUntil(page::isFinishing);
+        assertEquals("支付成功", PayDataHolder.getPayInfo(page.payData).getPayResult().getRet_msg());
     }
 
     @Test

@@ -63,6 +63,19 @@ final class PayPages {
         fail("condition not reached");
     }
 
+    /** Taps the first view under this one that shows the text. */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** All texts under a view. */
     static String texts(View view) {
         String s = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
