@@ -290,9 +290,6 @@ public class HomePageFragment extends Fragment {
         if (!hasSameSigner(context, file)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(getActivity(), "com.altebex.pinke.fileprovider", file);
             Intent install = new Intent(Intent.ACTION_VIEW);
