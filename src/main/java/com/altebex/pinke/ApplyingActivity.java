@@ -22,7 +22,7 @@ public class ApplyingActivity extends BaseaActivity {
     TextView applyingSm;
     @BindView(R.id.applying_ok)
     Button applyingOk;
-    public static Handler mHandler = null;
+    public Handler mHandler = null;
     //定时器时间
     Timer timer;
     private final int SPLASH_DISPLAY_LENGHT = 3000; // 3秒
@@ -43,8 +43,6 @@ public class ApplyingActivity extends BaseaActivity {
                         int timeBalance = (int) msg.obj;
                         if (timeBalance <= 0) {
                             valicodeStr = "跳转成功";
-                        } else {
-                            valicodeStr = "跳转倒计时：" + timeBalance;
                             new Handler().postDelayed(new Runnable() {
 
                                 @Override
@@ -62,6 +60,8 @@ public class ApplyingActivity extends BaseaActivity {
                                 }
 
                             }, SPLASH_DISPLAY_LENGHT);
+                        } else {
+                            valicodeStr = "跳转倒计时：" + timeBalance;
                         }
                         applyingSm.setText(valicodeStr);
                         break;
@@ -100,5 +100,12 @@ public class ApplyingActivity extends BaseaActivity {
         Intent intent = new Intent();
         intent.setAction("com.andly.bro");
         sendBroadcast(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //停止定时器
+        timer.cancel();
+        super.onDestroy();
     }
 }

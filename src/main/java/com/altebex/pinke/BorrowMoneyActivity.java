@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class BorrowMoneyActivity extends BaseaActivity {
 
-    public static Handler mHandler;
+    public Handler mHandler;
     @BindView(R.id.l_ga)
     LinearLayout lGa;
     @BindView(R.id.l_gb)
@@ -110,6 +110,7 @@ public class BorrowMoneyActivity extends BaseaActivity {
                             load.closeDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            load.closeDialog();
                         }
                         break;
                     case 3:

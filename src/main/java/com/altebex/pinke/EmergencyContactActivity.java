@@ -54,7 +54,7 @@ public class EmergencyContactActivity extends BaseaActivity {
     @BindView(R.id.emergency_contact_xia)
     Button emergencyContactXia;
     String money;
-    public static Handler mHandler;
+    public Handler mHandler;
     
 
 //    关系

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebViewActivity extends BaseaActivity {
-    public static Handler mHandler;
+    public Handler mHandler;
     @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.biaoti)

@@ -3,6 +3,7 @@ package com.altebex.pinke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.altebex.pinke.entity.Pickers;
+import com.altebex.pinke.utils.PickerScrollView;
 import com.altebex.pinke.view.LocalStorage;
 
 import org.json.JSONArray;
@@ -27,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TimerTask;
 
 /** Borrow (job 16): amount, fees, emergency contacts, contract, application; information pages (job 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +124,7 @@ public class BorrowJobTest {
 
         ApplyingActivity applying = Robolectric.buildActivity(ApplyingActivity.class, intent).setup().get();
         TestServer.idleUntil(() -> text(applying, R.id.applying_sm).startsWith("跳转倒计时"));
+        TestServer.idleUntil(() -> text(applying, R.id.applying_sm).equals("跳转成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(borrow.isFinishing() && contacts.isFinishing() && pact.isFinishing() && applying.isFinishing());
         assertFalse(main.isFinishing());
@@ -125,6 +133,33 @@ public class BorrowJobTest {
                 .getJSONObject("data").getJSONArray("borrows");
         assertEquals(1, loans.length());
         assertEquals("1000", loans.getJSONObject(0).getString("borrow_amount"));
+    }
+
+    @Test
+    public void applyingScreenStopsItsTimerWhenClosed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyingActivity.class);
+        ActivityController<ApplyingActivity> controller = Robolectric.buildActivity(ApplyingActivity.class, intent).setup();
+        ApplyingActivity applying = controller.get();
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> applying.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    @Test
+    public void relationPickerGivenAShorterListSelectsWithinIt() {
+        PickerScrollView picker = new PickerScrollView(RuntimeEnvironment.getApplication(), null);
+        picker.setData(new ArrayList<>(Arrays.asList(new Pickers("父母", "0"), new Pickers("亲人", "1"), new Pickers("夫妻", "2"))));
+        picker.setSelected(2);
+        picker.setData(new ArrayList<>(Arrays.asList(new Pickers("朋友", "0"))));
+        Pickers[] chosen = new Pickers[1];
+        picker.setOnSelectListener(pickers -> chosen[0] = pickers);
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+        assertEquals("朋友", chosen[0].getShowConetnt());
     }
 
     @Test

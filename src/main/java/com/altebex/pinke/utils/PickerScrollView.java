@@ -44,6 +44,7 @@ public class PickerScrollView extends View {
 
     public void setData(List<Pickers> datas) {
         mDataList = datas;
+        mCurrentSelected = Math.max(0, Math.min(mCurrentSelected, datas.size() - 1));
         invalidate();
     }
 
