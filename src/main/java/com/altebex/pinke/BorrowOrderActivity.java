@@ -122,6 +122,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
             }
         };
         orderList.setAdapter(list);
+        orderList.setOnScrollListener(this);
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -152,7 +153,9 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
                             borrowOrderYq.setText(yuqi);
 
                             JSONArray arry=tJson.getJSONArray("borrows");
-                            borrow.clear();
+                            if (page == 1) {
+                                borrow.clear();
+                            }
                             for (int i=0;i<arry.length();i++){
                                 JSONObject json=arry.getJSONObject(i);
                                 T_order ary=new T_order();
@@ -177,6 +180,8 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
 
                                 borrow.add(ary);
                             }
+                            //本页取满时服务器可能还有下一页
+                            oNum = String.valueOf(arry.length() < count ? borrow.size() : borrow.size() + 1);
                             if (borrow.size()>0) {
                                 orderList.setVisibility(View.VISIBLE);
                                 orderZtai.setVisibility(View.GONE);
@@ -226,7 +231,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
         StatService.onPageStart(this, "18");
         StatService.onPageEnd(this, "18");
     }
-    public static Handler mHandler;
+    public Handler mHandler;
     private View moreView ;
     /**
      * 每一页展示多少条数据
@@ -246,6 +251,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
 
     @OnClick({R.id.quanbu, R.id.huankuanz, R.id.yuqi, R.id.jieqing})
     public void onViewClicked(View view) {
+        page = 1;
         switch (view.getId()) {
             case R.id.quanbu:
                 money = "all";
@@ -291,6 +297,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
     }
     @Override
     protected void onRestart() {
+        page = 1;
         mHandler.sendEmptyMessage(1);
         super.onRestart();
     }

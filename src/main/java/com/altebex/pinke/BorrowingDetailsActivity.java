@@ -52,7 +52,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
     String attention_url;
     String repay_amount;
     String borrow_again_count;
-    public static Handler mHandler = null;
+    public Handler mHandler = null;
     private PopupWindow popupWindow;
 
     @BindView(R.id.borrowing_zhinajin)
@@ -155,6 +155,9 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                             } else if (state.equals("end")) {
                                 borrowingZt.setText("已结清");
                                 borrowingZt.setTextColor(Color.parseColor("#204768"));
+                                borrowingHuankuan.setVisibility(View.GONE);
+                                borrowingXujie.setVisibility(View.GONE);
+                                borrowingXujieT.setVisibility(View.GONE);
                             }
                             String addtime = tJson.getString("addtime");
                             borrowingSj.setText(addtime);
@@ -232,6 +235,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
     @Override
     protected void onRestart() {
         borrow.clear();
+        list.notifyDataSetChanged();
         mHandler.sendEmptyMessage(1);
         super.onRestart();
     }

@@ -48,7 +48,7 @@ public class RefundActivity extends BaseaActivity {
     TextView refundSxf;
     @BindView(R.id.refund_znj)
     TextView refundZnj;
-    public static Handler mHandler;
+    public Handler mHandler;
     String zf = "2";
     String money;
     String payid;
@@ -120,6 +120,7 @@ public class RefundActivity extends BaseaActivity {
 
                             String status = tJson.getString("status");
                             if (status.equals("haspaid")) {
+                                payid = null;
                                 Intent co = new Intent(RefundActivity.this, AuthenticatingActivity.class);
                                 co.putExtra("authenticating_id", "5");
                                 startActivity(co);

@@ -56,7 +56,7 @@ public class RenewActivity extends BaseaActivity {
     String day;
     String fee;
     String late_fee;
-    public static Handler mHandler;
+    public Handler mHandler;
     String payid;
 
 
@@ -151,6 +151,7 @@ public class RenewActivity extends BaseaActivity {
                             JSONObject tJson=new JSONObject(String.valueOf(msg.obj));
                             String status=tJson.getString("status");
                             if(status.equals("haspaid")){
+                                payid=null;
                                 Intent intent=new Intent(RenewActivity.this,RenewOkActivity.class);
                                 intent.putExtra("renew_fee",fee);
                                 intent.putExtra("renew_late_fee",late_fee);

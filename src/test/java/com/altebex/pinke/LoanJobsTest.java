@@ -1,12 +1,16 @@
 package com.altebex.pinke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -24,14 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 18-21: the loan list, a loan's details, repaying it and renewing it, for a certified user with loans. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanJobsTest {
     private String token;
+    private ActivityController<? extends Activity> ordersController;
+    private ActivityController<? extends Activity> detailsController;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +63,8 @@ public class LoanJobsTest {
         TextView left = (TextView) main.findViewById(R.id.remaining_undrawn);
         TestServer.idleUntil(() -> left.getText().toString().startsWith("剩余可用额度"));
         TestServer.click(main.findViewById(R.id.huankuan));
-        BorrowOrderActivity orders = (BorrowOrderActivity) next(main, BorrowOrderActivity.class).get();
+        ordersController = next(main, BorrowOrderActivity.class);
+        BorrowOrderActivity orders = (BorrowOrderActivity) ordersController.get();
         TestServer.idleUntil(() -> orders.borrowOrderSl.getText().length() > 0);
         return orders;
     }
@@ -80,13 +90,22 @@ public class LoanJobsTest {
     private BorrowingDetailsActivity details() throws Exception {
         BorrowOrderActivity orders = orders();
         TestServer.click(row(orders.orderList, 0));
-        BorrowingDetailsActivity details = (BorrowingDetailsActivity) next(orders, BorrowingDetailsActivity.class).get();
+        detailsController = next(orders, BorrowingDetailsActivity.class);
+        BorrowingDetailsActivity details = (BorrowingDetailsActivity) detailsController.get();
         TestServer.idleUntil(() -> details.borrowingZt.getText().length() > 0);
         return details;
     }
 
     private static String payId(String payData) {
         return Uri.parse(payData).getQueryParameter("pay_id");
+    }
+
+    /** Runs the main looper for a second: time for a screen's request to be answered. */
+    private static void idleASecond() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -116,6 +135,53 @@ public class LoanJobsTest {
         TestServer.idleUntil(() -> orders.borrow.size() == 2);
     }
 
+    /** A finger drags the list up by its height, slowly, and lets go: the list settles where it was left. */
+    private static void dragUp(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - y * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the loan list to its end, as often as it takes, until it holds `size` loans. */
+    private static void scrollToEnd(BorrowOrderActivity orders, int size) throws Exception {
+        for (int i = 0; i < 20 && orders.borrow.size() < size; i++) {
+            dragUp(orders.orderList);
+            Thread.sleep(50);
+        }
+        TestServer.idleUntil(() -> orders.borrow.size() == size);
+    }
+
+    @Test
+    public void loanListLoadsItsNextPageAtItsEndAndStartsAgainAtTheFirstOnReload() throws Exception {
+        TestServer.certifiedUser("张三");
+        token = (String) LocalStorage.get("phone_token");
+        for (int i = 0; i < 12; i++) {   // twelve refused loans: a page of ten, then two
+            String id = TestServer.call("borrow/apply?amount=100&token=" + token).getJSONObject("data").getString("borrow_id");
+            TestServer.call("op/borrow?borrow_id=" + id + "&state=no");
+        }
+        BorrowOrderActivity orders = orders();
+        assertEquals(10, orders.orderList.getAdapter().getCount());
+        scrollToEnd(orders, 12);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            ids.add(orders.borrow.get(i).getgID());
+        }
+        assertEquals(12, ids.size());
+
+        ordersController.pause().stop().restart().resume();   // back from a loan's details
+        TestServer.idleUntil(() -> orders.borrow.size() != 12);
+        assertEquals(10, orders.borrow.size());
+        scrollToEnd(orders, 12);
+        TestServer.click(orders.quanbu);
+        TestServer.idleUntil(() -> orders.borrow.size() != 12);
+        assertEquals(10, orders.borrow.size());
+    }
+
     @Test
     public void loanDetailsShowLateFeesAndTheRenewalDaysPopUpOpensRenewal() throws Exception {
         String id = loan(1000, LocalDate.now().minusDays(17));   // 3 days overdue
@@ -137,6 +203,28 @@ public class LoanJobsTest {
         assertEquals(RenewActivity.class.getName(), renew.getComponent().getClassName());
         assertEquals("14", renew.getStringExtra("id_borrow_day"));
         assertEquals(id, renew.getStringExtra("id_borrow_order"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")   // room for the late-fee rows
+    public void detailsReloadedAfterTheLoanIsRepaidElsewhereShowItSettledWithoutItsButtons() throws Exception {
+        String id = loan(1000, LocalDate.now().minusDays(17));   // 3 days overdue: three late-fee rows
+        BorrowingDetailsActivity details = details();
+        ListView rows = details.borrowList;
+        TestServer.idleUntil(() -> rows.getChildCount() == 3);
+        String payData = TestServer.call("borrow/repay?borrow_id=" + id + "&pay_type=alipay&token=" + token)
+                .getJSONObject("data").getString("pay_data");
+        TestServer.call("op/paid?pay_id=" + payId(payData));
+
+        detailsController.pause().stop().restart().resume();
+        long t = SystemClock.uptimeMillis();   // a tap on a row before the answer comes
+        float y = rows.getChildAt(0).getBottom() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        TestServer.idleUntil(() -> details.borrowingZt.getText().toString().equals("已结清"));
+        assertEquals(View.GONE, details.borrowingHuankuan.getVisibility());
+        assertEquals(View.GONE, details.borrowingXujie.getVisibility());
+        assertEquals(View.GONE, details.borrowingXujieT.getVisibility());
     }
 
     @Test
@@ -167,6 +255,45 @@ public class LoanJobsTest {
         assertEquals("5", waiting.getStringExtra("authenticating_id"));
         JSONObject info = TestServer.call("borrow/info?borrow_id=" + id + "&token=" + token).getJSONObject("data");
         assertEquals("end", info.getString("state"));
+    }
+
+    @Test
+    public void repayDoneIsNotShownAgainWhenTheUserComesBackToTheRepayScreen() throws Exception {
+        String id = loan(1000, LocalDate.now().minusDays(2));
+        ActivityController<RefundActivity> controller = Robolectric.buildActivity(RefundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RefundActivity.class).putExtra("id_borrow_order", id)).setup();
+        RefundActivity refund = controller.get();
+        TestServer.click(refund.refundLiji);   // Alipay, the default
+        TestServer.idleUntil(() -> shadowOf(refund).peekNextStartedActivity() != null);
+        TestServer.call("op/paid?pay_id=" + payId(shadowOf(refund).getNextStartedActivity().getDataString()));
+        controller.pause().stop().restart().resume();
+        TestServer.idleUntil(() -> shadowOf(refund).peekNextStartedActivity() != null);
+        assertEquals(AuthenticatingActivity.class.getName(),
+                shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop().restart().resume();   // back from the waiting screen
+        idleASecond();
+        assertNull(shadowOf(refund).getNextStartedActivity());
+    }
+
+    @Test
+    public void renewalDoneIsNotShownAgainWhenTheUserComesBackToTheRenewScreen() throws Exception {
+        String id = loan(1000, LocalDate.now().minusDays(2));
+        ActivityController<RenewActivity> controller = Robolectric.buildActivity(RenewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RenewActivity.class)
+                        .putExtra("id_borrow_order", id).putExtra("id_borrow_day", "7")).setup();
+        RenewActivity renew = controller.get();
+        TestServer.idleUntil(() -> renew.renewYf.getText().length() > 0);
+        TestServer.click(renew.renewLiji);   // Alipay, the default
+        TestServer.idleUntil(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        TestServer.call("op/paid?pay_id=" + payId(shadowOf(renew).getNextStartedActivity().getDataString()));
+        controller.pause().stop().restart().resume();
+        TestServer.idleUntil(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        assertEquals(RenewOkActivity.class.getName(), shadowOf(renew).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop().restart().resume();   // back from the renewal done screen
+        idleASecond();
+        assertNull(shadowOf(renew).getNextStartedActivity());
     }
 
     @Test
