@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends Activity {
     EditText changeOkPassword;
     @BindView(R.id.change_register_ok)
     Button changeRegisterOk;
-    public static Handler mHandler;
+    public Handler mHandler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * 登入
  */
 public class EnterActivity extends Activity {
-    public static Handler mHandler = null;
+    public Handler mHandler = null;
     @BindView(R.id.login_user_edit)
     EditText user;
     @BindView(R.id.login_passwd_edit)

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 重置密码
  */
 public class ForgetPassActivity extends Activity {
-    public static Handler mHandler = null;
+    public Handler mHandler = null;
     @BindView(R.id.for_register_mobile)
     EditText forRegisterMobile;
     @BindView(R.id.for_register_valid)
@@ -135,6 +135,10 @@ public class ForgetPassActivity extends Activity {
                                 message.what = 3;
                                 mHandler.sendMessage(message);
                             }
+                            if (counter <= 0) {
+                                // 倒计时结束，停止计时线程
+                                timer.cancel();
+                            }
                         }
                     };
                     timer.schedule(task, 0, 1000);
@@ -176,6 +180,14 @@ public class ForgetPassActivity extends Activity {
 
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -53,7 +53,7 @@ public class RegisterActivity extends Activity {
     @BindView(R.id.edit_register_ok)
     Button editRegisterOk;
     Timer timer;
-    public static Handler mHandler;
+    public Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +150,10 @@ public class RegisterActivity extends Activity {
                             msg.obj = counter;
                             msg.what = 3;
                             mHandler.sendMessage(msg);
+                        }
+                        if (counter <= 0) {
+                            // 倒计时结束，停止计时线程
+                            timer.cancel();
                         }
                     }
                 };
@@ -291,6 +295,15 @@ public class RegisterActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /*
 	*返回
 	*/

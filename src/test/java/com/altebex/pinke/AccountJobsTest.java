@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs 3–7 and 9: log in, register, reset and change password, log out, contact and about us. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +166,26 @@ public class AccountJobsTest {
         click(enter, R.id.btn_login_login);
         toast("成功登入");
         assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void smsCountdownTimersStopWhenTheirScreensClose() throws Exception {
+        ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(reg.get(), R.id.edit_register_mobile, TestServer.newMobile());
+        click(reg.get(), R.id.edit_register_validcode);
+        ActivityController<ForgetPassActivity> forget = Robolectric.buildActivity(ForgetPassActivity.class).setup();
+        type(forget.get(), R.id.for_register_mobile, TestServer.newMobile());
+        click(forget.get(), R.id.for_register_validcode);
+        reg.pause().stop().destroy();
+        forget.pause().stop().destroy();
+        for (Timer timer : new Timer[]{reg.get().timer, forget.get().timer}) {
+            try {
+                timer.schedule(new TimerTask() { public void run() { } }, 0);
+                fail("the countdown's timer still runs");
+            } catch (IllegalStateException cancelled) {
+                assertEquals("Timer already cancelled.", cancelled.getMessage());
+            }
+        }
     }
 
     @Test

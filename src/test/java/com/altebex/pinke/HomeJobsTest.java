@@ -1,6 +1,7 @@
 package com.altebex.pinke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.altebex.pinke.view.LocalStorage;
@@ -23,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 1, 2 and 8: the home page, the app update and the account tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +66,32 @@ public class HomeJobsTest {
             assertEquals(1, downloads.getRequestCount());
 
             // the downloaded file is no APK signed like this app: nothing is installed
-            activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            Cursor queued = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+            queued.moveToFirst();
+            activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
             shadowOf(activity.getMainLooper()).idle();
             assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            TestServer.call("op/version?version=1");
+        }
+    }
+
+    @Test
+    public void updateDownloadFirstRemovesAnOldFileOfTheSameName() throws Exception {
+        File old = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pinkeApp.apk");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "an earlier update".getBytes("UTF-8"));
+        TestServer.call("op/version?version=2&download_url=" + TestServer.base() + "page/fee&update_msg=" + "修复问题");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(activity.getMainLooper()).idle();
+            assertEquals(1, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+            // the name is free again: the download manager saves the new version under the name that install opens
+            assertFalse(old.exists());
         } finally {
             TestServer.call("op/version?version=1");
         }

@@ -255,9 +255,9 @@ public class HomePageFragment extends Fragment {
                     dialo.dismiss();
                     ((AlertDialog) dialo).getButton(DialogInterface.BUTTON_POSITIVE)
                             .setVisibility(View.GONE);
-                    downloadApk();
                 } catch (Exception e) {
                 }
+                downloadApk();
             }
         });
         dialog.show();
@@ -267,7 +267,10 @@ public class HomePageFragment extends Fragment {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                install(context);
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == enqueue) {
+                    context.unregisterReceiver(this);
+                    install(context);
+                }
             }
         };
         getActivity().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -323,6 +326,8 @@ public class HomePageFragment extends Fragment {
         dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downUrl));
         request.setMimeType("application/vnd.android.package-archive");
+        // 先删除旧的安装包，否则新下载会另起文件名，安装时打开的仍是旧文件
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pinkeApp.apk").delete();
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "pinkeApp.apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("下载新版本");
