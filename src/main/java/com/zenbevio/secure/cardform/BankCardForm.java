@@ -187,6 +187,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			@Override
 			public void onFailed() {
 				if (!isTaskCancelled()) {
+					isGetBanking = false;
 					Toast.makeText(activity, Res.ResString.cardNotRecognized,
 							Toast.LENGTH_LONG).show();
 				}
@@ -194,6 +195,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 			@Override
 			protected void onResult(Object result) {
+				isGetBanking = false;
 				onFailure((JSONObject) result);
 			}
 
@@ -239,6 +241,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 		};
 
+		isGetBanking = true;
 		mPasswd6bTask.startTask(new String[] { sBankInfo, "1" });
 
 	}
@@ -514,7 +517,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 						s.toString(), idNoEdit.getSelectionStart());
 				if(!CommonUtil.isEmpty(result.text) && result.text.contains("x") && result.text.length() < 18){
 					idNoEdit.setText(result.text.replaceAll("x", ""));
-					idNoEdit.setSelection(result.text.length() - 1);
+					idNoEdit.setSelection(idNoEdit.length());
 				}
 				if(!CommonUtil.isEmpty(result.text) && result.text.contains("X") && result.text.length() == 18){
 					idNoEdit.setText(result.text.replace("X", "x"));
@@ -538,7 +541,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				showDatePicker();
+				if (hasFocus) {
+					showDatePicker();
+				}
 			}
 		});
 
@@ -1010,7 +1015,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		} else if ((v == nameHelpIcon) || (v == idHelpIcon)) {
 
 			CommonUtil.dismissDialog(currentDialog);
-			currentDialog = MessageDialog.show(activity, String.format(Locale.getDefault(), Res.ResString.helpContact, signCardMode.service_phone),
+			currentDialog = MessageDialog.show(activity, signCardMode == null ? Res.ResString.ID_TIP : String.format(Locale.getDefault(), Res.ResString.helpContact, signCardMode.service_phone),
 					null, new View.OnClickListener() {
 
 						@Override
@@ -1062,7 +1067,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		} else if (v == creditTimeIcon) {
 
 			CommonUtil.dismissDialog(currentDialog);
-			currentDialog = MessageDialog.show(activity, String.format(Locale.getDefault(), Res.ResString.creditTimeHelp, signCardMode.service_phone), null, new View.OnClickListener() {
+			currentDialog = MessageDialog.show(activity, signCardMode == null ? Res.ResString.VALID_TIME_TIP : String.format(Locale.getDefault(), Res.ResString.creditTimeHelp, signCardMode.service_phone), null, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -1074,7 +1079,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		} else if (v == creditCvv2Icon) {
 
 			CommonUtil.dismissDialog(currentDialog);
-			currentDialog = MessageDialog.show(activity, String.format(Locale.getDefault(), Res.ResString.creditCvv2Help, signCardMode.service_phone), null, new View.OnClickListener() {
+			currentDialog = MessageDialog.show(activity, signCardMode == null ? Res.ResString.CVV_TIP : String.format(Locale.getDefault(), Res.ResString.creditCvv2Help, signCardMode.service_phone), null, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

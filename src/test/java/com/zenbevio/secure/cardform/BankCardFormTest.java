@@ -2,10 +2,13 @@ package com.zenbevio.secure.cardform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.zenbevio.secure.cardform.PayPages.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -111,5 +114,37 @@ public class BankCardFormTest {
         idleUntil(() -> ResString.cardNotRecognized.equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(gateway.smsCode("13900139000"));
+    }
+
+    @Test
+    public void expiryPickerOpensWhenTheFieldGainsFocusNotWhenTheUserMovesOn() throws Exception {
+        BaseActivity page = openForm();
+        enterCard(page, "6225751234567890", "招商银行  信用卡");
+        page.findViewById(ResId.expiryText).requestFocus();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof DatePickerDialog && picker.isShowing());
+        picker.cancel();
+        page.findViewById(ResId.cvv2Edit).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(picker, ShadowDialog.getLatestDialog());
+        assertTrue(!picker.isShowing());
+    }
+
+    @Test
+    public void helpIconsOfAFormOpenedWithoutASignCardModeShowTheirTips() throws Exception {
+        BaseActivity page = open("BankCardForm", new PayInfo(new BasicInfo(), request()));
+        enterCard(page, "4367421234567890", "中国建设银行  信用卡");
+        type(page, ResId.nameEdit, "王五");
+        type(page, ResId.idNoEdit, "11010519491231002X");
+        type(page, ResId.cvv2Edit, "123");
+        type(page, ResId.phoneEdit, "12000000000");
+        page.findViewById(ResId.smsButton).performClick();
+
+        // the gateway refuses the phone and asks for help on the holder's fields: the icons show and open their tips
+        idleUntil(() -> page.findViewById(ResId.idHelpIcon).getVisibility() == View.VISIBLE);
+        page.findViewById(ResId.idHelpIcon).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ResString.ID_TIP));
+        page.findViewById(ResId.creditTimeIcon).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ResString.VALID_TIME_TIP));
     }
 }
