@@ -58,7 +58,7 @@ public class AlipayCertificationActivity extends Activity {
     @BindView(R.id.zfb_tou)
     TextView zfbTou;
 
-    public static Handler mHandler;
+    public Handler mHandler;
     String web;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class AlipayEnterActivity extends BaseaActivity {
     TextView zfbTt;
     @BindView(R.id.zaixian_kefu)
     LinearLayout zaixianKefu;
-    public static Handler mHandler;
+    public Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

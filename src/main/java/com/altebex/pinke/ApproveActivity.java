@@ -33,7 +33,7 @@ import java.util.List;
  * 描述：认证中心
  */
 public class ApproveActivity extends Activity {
-    public static Handler mHandler;
+    public Handler mHandler;
     @BindView(R.id.approve_sm)
     LinearLayout approveSm;
     @BindView(R.id.approve_yhk)

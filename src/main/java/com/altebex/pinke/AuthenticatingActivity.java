@@ -20,7 +20,7 @@ public class AuthenticatingActivity extends BaseaActivity {
     TextView authenticatingTv;
     @BindView(R.id.authenticating_sy)
     TextView authenticatingSy;
-    public static Handler mHandler = null;
+    public Handler mHandler = null;
     //定时器时间
     Timer timer;
     private final int SPLASH_DISPLAY_LENGHT = 2000; // 2秒
@@ -41,8 +41,6 @@ public class AuthenticatingActivity extends BaseaActivity {
                         int timeBalance = (int) msg.obj;
                         if (timeBalance <= 0) {
                             valicodeStr = "跳转成功";
-                        } else {
-                            valicodeStr = "跳转倒计时：" + timeBalance+"秒";
                             new Handler().postDelayed(new Runnable() {
 
                                 @Override
@@ -60,6 +58,8 @@ public class AuthenticatingActivity extends BaseaActivity {
                                 }
 
                             }, SPLASH_DISPLAY_LENGHT);
+                        } else {
+                            valicodeStr = "跳转倒计时：" + timeBalance+"秒";
                         }
                         authenticatingSy.setText(valicodeStr);
                         break;
@@ -104,5 +104,12 @@ public class AuthenticatingActivity extends BaseaActivity {
         StatService.onPause(this);
         StatService.onPageStart(this, "27");
         StatService.onPageEnd(this, "27");
+    }
+
+    @Override
+    protected void onDestroy() {
+        //关闭定时器
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class AutonymActivity extends Activity {
 
-    public static Handler mHandler;
+    public Handler mHandler;
     @BindView(R.id.autonym_dh)
     LinearLayout autonymDh;
     @BindView(R.id.autonym_tel)
@@ -68,7 +68,7 @@ public class AutonymActivity extends Activity {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> array = new ArrayList<>();
-                        HttpView client = new HttpView(AutonymActivity.this, AutonymActivity.mHandler, "verify/identity_info?", array, 2);
+                        HttpView client = new HttpView(AutonymActivity.this, mHandler, "verify/identity_info?", array, 2);
                         client.getHttp();
                         break;
                     case 2:

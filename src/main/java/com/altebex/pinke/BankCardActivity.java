@@ -41,7 +41,7 @@ public class BankCardActivity extends BaseaActivity {
     @BindView(R.id.yhk_tt)
     TextView yhkTt;
 
-    public static Handler mHandler;
+    public Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -54,7 +54,7 @@ public class BankCardOkActivity extends Activity {
     @BindView(R.id.bank_card_ok_tel)
     TextView bankCardOkTel;
 
-    public static Handler mHandler = null;
+    public Handler mHandler = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TaoBaoActivity extends Activity {
-    public static Handler mHandler;
+    public Handler mHandler;
     @BindView(R.id.taobao_sj)
     TextView taobaoSj;
     @BindView(R.id.taobao_yys)

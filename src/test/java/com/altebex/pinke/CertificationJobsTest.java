@@ -2,6 +2,7 @@ package com.altebex.pinke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.TimerTask;
 
 /** Jobs 10-15: the certification centre and its five certifications, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,27 @@ public class CertificationJobsTest {
         TestServer.idleUntil(again::isFinishing);
         opened(AuthenticatingActivity.class, "2").timer.cancel();
         assertEquals("waiting", item("bankcard"));
+    }
+
+    @Test
+    public void waitingScreenCountsDownClosesItselfAndStopsItsTimer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticatingActivity.class)
+                .putExtra("authenticating_id", "2");
+        ActivityController<AuthenticatingActivity> c = Robolectric.buildActivity(AuthenticatingActivity.class, intent).setup();
+        AuthenticatingActivity w = c.get();
+        waitText(w, R.id.authenticating_sy, "跳转成功");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        TestServer.idleUntil(w::isFinishing);
+        c.pause().stop().destroy();
+        try {
+            w.timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            fail("the screen's timer runs on after it closed");
+        } catch (IllegalStateException e) {
+            assertEquals("Timer already cancelled.", e.getMessage());
+        }
     }
 
     @Test
