@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /** Jobs 3–7 and 9: log in, register, reset and change password, log out, contact and about us. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,14 +175,8 @@ public class AccountJobsTest {
         click(forget.get(), R.id.for_register_validcode);
         reg.pause().stop().destroy();
         forget.pause().stop().destroy();
-        for (Timer timer : new Timer[]{reg.get().timer, forget.get().timer}) {
-            try {
-                timer.schedule(new TimerTask() { public void run() { } }, 0);
-                fail("the countdown's timer still runs");
-            } catch (IllegalStateException cancelled) {
-                assertEquals("Timer already cancelled.", cancelled.getMessage());
-            }
-        }
+        TestServer.assertCancelled(reg.get().timer);
+        TestServer.assertCancelled(forget.get().timer);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.altebex.pinke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.TimerTask;
 
 /** Borrow (job 16): amount, fees, emergency contacts, contract, application; information pages (job 17). */
 @RunWith(RobolectricTestRunner.class)
@@ -141,11 +139,7 @@ public class BorrowJobTest {
         ActivityController<ApplyingActivity> controller = Robolectric.buildActivity(ApplyingActivity.class, intent).setup();
         ApplyingActivity applying = controller.get();
         controller.pause().stop().destroy();
-        assertThrows(IllegalStateException.class, () -> applying.timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
+        TestServer.assertCancelled(applying.timer);
     }
 
     @Test

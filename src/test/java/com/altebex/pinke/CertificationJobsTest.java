@@ -2,7 +2,6 @@ package com.altebex.pinke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.TimerTask;
 
 /** Jobs 10-15: the certification centre and its five certifications, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,15 +169,7 @@ public class CertificationJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         TestServer.idleUntil(w::isFinishing);
         c.pause().stop().destroy();
-        try {
-            w.timer.schedule(new TimerTask() {
-                public void run() {
-                }
-            }, 0);
-            fail("the screen's timer runs on after it closed");
-        } catch (IllegalStateException e) {
-            assertEquals("Timer already cancelled.", e.getMessage());
-        }
+        TestServer.assertCancelled(w.timer);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.altebex.pinke;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 /** The API stand-in, started once on the port of the app's http_url setting, and the waits the tests share. */
@@ -76,6 +79,19 @@ public final class TestServer {
             call("op/verify?mobile=" + mobile + "&item=" + item + "&status=yes");
         }
         return mobile;
+    }
+
+    /** Fails unless the timer is cancelled: a cancelled Timer takes no new task. */
+    public static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            fail("the screen's timer runs on after it closed");
+        } catch (IllegalStateException e) {
+            assertEquals("Timer already cancelled.", e.getMessage());
+        }
     }
 
     /** A tap; ButterKnife takes the next tap only after the main looper has run. */
