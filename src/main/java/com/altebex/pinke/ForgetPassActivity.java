@@ -98,7 +98,7 @@ public class ForgetPassActivity extends Activity {
                 }
             }
         };
-        inivt();
+        initTextWatchers();
         // 页面start接口
         StatService.onResume(this);
         // 页面end接口
@@ -155,21 +155,21 @@ public class ForgetPassActivity extends Activity {
                     if (validcode == null || "".equals(validcode)) {
                         ToastUtils.showShort(ForgetPassActivity.this, "请输入验证码");
                     } else {
-                        String mpwd = forRegisterPassword.getText().toString();
-                        if (mpwd == null || "".equals(mpwd)) {
+                        String password = forRegisterPassword.getText().toString();
+                        if (password == null || "".equals(password)) {
                             ToastUtils.showShort(ForgetPassActivity.this, "请输入密码");
                         } else {
-                            String mPWD = forOkPassword.getText().toString();
-                            if (mPWD == null || "".equals(mPWD)) {
+                            String confirmPassword = forOkPassword.getText().toString();
+                            if (confirmPassword == null || "".equals(confirmPassword)) {
                                 ToastUtils.showShort(ForgetPassActivity.this, "请输入确定密码");
                             } else {
-                                if (!mpwd.equals(mPWD)) {
+                                if (!password.equals(confirmPassword)) {
                                     ToastUtils.showShort(ForgetPassActivity.this, "密码输入不正确");
                                     break;
                                 }
                                 List<NameValuePair> jsona = new ArrayList<>();
                                 jsona.add(new BasicNameValuePair("mobile", mobile2));
-                                jsona.add(new BasicNameValuePair("new_password", mpwd));
+                                jsona.add(new BasicNameValuePair("new_password", password));
                                 jsona.add(new BasicNameValuePair("smscode", validcode));
 
                                 HttpView client = new HttpView(ForgetPassActivity.this, mHandler, "home/reset_password?", jsona, 2);
@@ -196,16 +196,16 @@ public class ForgetPassActivity extends Activity {
     }
 
     public void enableSubmitIfReady() {
-        boolean sendmailSubject, sendmailMessage, password, okpassword;
+        boolean hasMobile, hasCode, password, okpassword;
         if (forRegisterMobile.getText().toString().length() > 0) {
-            sendmailSubject = true;
+            hasMobile = true;
         } else {
-            sendmailSubject = false;
+            hasMobile = false;
         }
         if (forRegisterValid.getText().toString().length() > 0) {
-            sendmailMessage = true;
+            hasCode = true;
         } else {
-            sendmailMessage = false;
+            hasCode = false;
         }
         if (forRegisterPassword.getText().toString().length() > 0) {
             password = true;
@@ -217,7 +217,7 @@ public class ForgetPassActivity extends Activity {
         } else {
             okpassword = false;
         }
-        if (sendmailSubject && sendmailMessage && password && okpassword) {
+        if (hasMobile && hasCode && password && okpassword) {
             forRegisterOk.setClickable(true);
             forRegisterOk.setEnabled(true);
             forRegisterOk.setBackgroundColor(Color.parseColor("#ffc526"));
@@ -231,7 +231,7 @@ public class ForgetPassActivity extends Activity {
         }
     }
 
-    private void inivt() {
+    private void initTextWatchers() {
         forRegisterMobile.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 enableSubmitIfReady();

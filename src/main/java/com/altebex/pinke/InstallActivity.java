@@ -82,7 +82,7 @@ public class InstallActivity extends Activity {
          * 给popwindow设置布局
          */
         popupWindowView= LayoutInflater.from(this).inflate(R.layout.popwindow_layout, null);
-        TextView tvSearch = popupWindowView.findViewById(R.id.submit);
+        TextView tvSubmit = popupWindowView.findViewById(R.id.submit);
         TextView title=popupWindowView.findViewById(R.id.title);
         TextView content=popupWindowView.findViewById(R.id.content);
         content.setVisibility(View.VISIBLE);
@@ -97,10 +97,10 @@ public class InstallActivity extends Activity {
 
         // 设置好参数之后再show
         popupWindow.showAtLocation(view, Gravity.CENTER, 0,0);
-        tvSearch.setText("确定");
+        tvSubmit.setText("确定");
         title.setText("退出登录");
         content.setText("您确定退出登录吗？");
-        tvSearch.setOnClickListener(new View.OnClickListener() {
+        tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loading = new LoadingDialog(InstallActivity.this);

@@ -9,8 +9,8 @@ import com.altebex.pinke.fragment.HomePageFragment;
 
 public class MainActivity extends FragmentActivity {
 
-    private HomePageFragment notify;
-    private AccountFragment me;
+    private HomePageFragment homePageFragment;
+    private AccountFragment accountFragment;
     private RadioGroup myTabRg;
 
     @Override
@@ -24,8 +24,8 @@ public class MainActivity extends FragmentActivity {
     //绑定布局
     private void bindView() {
         //默认显示首页的fragment
-        notify = new HomePageFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, notify).commit();
+        homePageFragment = new HomePageFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, homePageFragment).commit();
         //获取单选按钮
         myTabRg = (RadioGroup) findViewById(R.id.radioGroup);
         //给单选按钮设置选择事件
@@ -35,12 +35,12 @@ public class MainActivity extends FragmentActivity {
                 //判断选择是哪一个RadioButton，并根据相应的选择跳去不同的fragment界面
                 switch (checkedId) {
                     case R.id.rbChat:
-                        notify = new HomePageFragment();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, notify).commit();
+                        homePageFragment = new HomePageFragment();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, homePageFragment).commit();
                         break;
                     case R.id.ma_wo:
-                        me = new AccountFragment();
-                        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, me).commit();
+                        accountFragment = new AccountFragment();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, accountFragment).commit();
                         break;
                 }
             }

@@ -50,7 +50,7 @@ public class RefundActivity extends BaseaActivity {
     TextView refundZnj;
     public Handler mHandler;
     String zf = "2";
-    String money;
+    String borrowId;
     String payid;
 
     @Override
@@ -59,7 +59,7 @@ public class RefundActivity extends BaseaActivity {
         setContentView(R.layout.activity_refund);
         ButterKnife.bind(this);
         //订单id
-        money = getIntent().getStringExtra("id_borrow_order");
+        borrowId = getIntent().getStringExtra("id_borrow_order");
 
         mHandler = new Handler() {
             @Override
@@ -69,7 +69,7 @@ public class RefundActivity extends BaseaActivity {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> array = new ArrayList<>();
-                        array.add(new BasicNameValuePair("borrow_id", money));
+                        array.add(new BasicNameValuePair("borrow_id", borrowId));
                         HttpView client = new HttpView(RefundActivity.this, mHandler, "borrow/repay_init?", array, 2);
                         client.getHttp();
                         break;
@@ -202,13 +202,13 @@ public class RefundActivity extends BaseaActivity {
             case R.id.refund_liji:
                 if (zf.equals("1")) {//连连支付
                     List<NameValuePair> array = new ArrayList<>();
-                    array.add(new BasicNameValuePair("borrow_id", money));
+                    array.add(new BasicNameValuePair("borrow_id", borrowId));
                     array.add(new BasicNameValuePair("pay_type", "yemadai"));
                     HttpView client = new HttpView(RefundActivity.this, mHandler, "borrow/repay?", array, 3);
                     client.getHttp();
                 } else if (zf.equals("2")) {//支付宝
                     List<NameValuePair> array = new ArrayList<>();
-                    array.add(new BasicNameValuePair("borrow_id", money));
+                    array.add(new BasicNameValuePair("borrow_id", borrowId));
                     array.add(new BasicNameValuePair("pay_type", "alipay"));
                     HttpView client = new HttpView(RefundActivity.this, mHandler, "borrow/repay?", array, 5);
                     client.getHttp();

@@ -112,7 +112,7 @@ public class RegisterActivity extends Activity {
             }
         };
 
-        inivt();
+        initTextWatchers();
 
         StatService.onResume(this);
         StatService.onPause(this);
@@ -180,24 +180,24 @@ public class RegisterActivity extends Activity {
                     ToastUtils.showShort(this, "请输入验证码");
                     return;
                 }
-                String mpwd = editRegisterPassword.getText().toString();
-                if (mpwd == null || "".equals(mpwd)) {
+                String password = editRegisterPassword.getText().toString();
+                if (password == null || "".equals(password)) {
                     ToastUtils.showShort(this, "请输入密码");
                     return;
                 }
-                String mPWD = editOkPassword.getText().toString();
-                if (mPWD == null || "".equals(mPWD)) {
+                String confirmPassword = editOkPassword.getText().toString();
+                if (confirmPassword == null || "".equals(confirmPassword)) {
                     ToastUtils.showShort(this, "请输入确定密码");
                     return;
                 }
-                if (!mpwd.equals(mPWD)) {
+                if (!password.equals(confirmPassword)) {
                     ToastUtils.showShort(this, "密码输入不正确");
                     return;
                 }
                 List<NameValuePair> jsona1 = new ArrayList<>();
                 jsona1.add(new BasicNameValuePair("mobile", mobileR));
 
-                jsona1.add(new BasicNameValuePair("password", mpwd));
+                jsona1.add(new BasicNameValuePair("password", password));
                 jsona1.add(new BasicNameValuePair("smscode", validcode));
                 jsona1.add(new BasicNameValuePair("device_id", Imei.getIMEI(this)));
                 jsona1.add(new BasicNameValuePair("baidu_push_channel_id", ""));
@@ -229,7 +229,7 @@ public class RegisterActivity extends Activity {
         }
     }
 
-    private void inivt() {
+    private void initTextWatchers() {
         editRegisterMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -52,7 +52,7 @@ public class RenewActivity extends BaseaActivity {
     @BindView(R.id.renew_znj)
     TextView renewZnj;
     String zf="2";
-    String money;
+    String borrowId;
     String day;
     String fee;
     String late_fee;
@@ -66,7 +66,7 @@ public class RenewActivity extends BaseaActivity {
         setContentView(R.layout.activity_renew);
         ButterKnife.bind(this);
         Intent i = getIntent();
-        money = i.getStringExtra("id_borrow_order");
+        borrowId = i.getStringExtra("id_borrow_order");
         day = i.getStringExtra("id_borrow_day");
         mHandler = new Handler(){
             @Override
@@ -78,7 +78,7 @@ public class RenewActivity extends BaseaActivity {
                         break;
                     case 1:
                         List<NameValuePair> array=new ArrayList<>();
-                        array.add(new BasicNameValuePair("borrow_id",money));
+                        array.add(new BasicNameValuePair("borrow_id",borrowId));
                         array.add(new BasicNameValuePair("days",day));
                         HttpView client = new HttpView(RenewActivity.this,mHandler,"borrow/renewal_init?",array,2);
                          client.getHttp();
@@ -209,14 +209,14 @@ public class RenewActivity extends BaseaActivity {
             case R.id.renew_liji:
                 if(zf.equals("1")){
                     List<NameValuePair> array=new ArrayList<>();
-                    array.add(new BasicNameValuePair("borrow_id",money));
+                    array.add(new BasicNameValuePair("borrow_id",borrowId));
                     array.add(new BasicNameValuePair("days",day));
                     array.add(new BasicNameValuePair("pay_type","yemadai"));
                     HttpView client = new HttpView(RenewActivity.this,mHandler, "borrow/renewal?",array,3);
                     client.getHttp();
                 }else if(zf.equals("2")){
                     List<NameValuePair> array=new ArrayList<>();
-                    array.add(new BasicNameValuePair("borrow_id",money));
+                    array.add(new BasicNameValuePair("borrow_id",borrowId));
                     array.add(new BasicNameValuePair("days",day));
                     array.add(new BasicNameValuePair("pay_type","alipay"));
                     HttpView client = new HttpView(RenewActivity.this,mHandler, "borrow/renewal?",array,5);

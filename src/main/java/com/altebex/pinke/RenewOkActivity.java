@@ -37,10 +37,10 @@ public class RenewOkActivity extends BaseActivity {
         Intent i=getIntent();
         fee=i.getStringExtra("renew_fee");
         l_fee=i.getStringExtra("renew_late_fee");
-        double d= Double.parseDouble(fee);
-        double b= Double.parseDouble(l_fee);
-        double c=add(b,d);
-        renewOkJe.setText("支付金额："+String.valueOf(c)+"元");
+        double renewFee= Double.parseDouble(fee);
+        double lateFee= Double.parseDouble(l_fee);
+        double total=add(lateFee,renewFee);
+        renewOkJe.setText("支付金额："+String.valueOf(total)+"元");
         String tel_t=(String)LocalStorage.get("tel_mobile");
         renewOkTel.setText(tel_t);
         StatService.onResume(this);

@@ -153,7 +153,7 @@ public class TaoBaoActivity extends Activity {
                             mxParam.setFunction("taobao");
                             mxParam.setThemeColor(mThemeColor);
                             mxParam.setAgreementUrl(mAgreementUrl);
-                            initv(mxParam);
+                            startMoxie(mxParam);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -187,7 +187,7 @@ public class TaoBaoActivity extends Activity {
         }
     }
 
-    private void initv(MxParam mxParam) {
+    private void startMoxie(MxParam mxParam) {
         MoxieSDK.getInstance().start(this,mxParam, new MoxieCallBack() {
             @Override
             public boolean callback(MoxieContext moxieContext, MoxieCallBackData moxieCallBackData) {
@@ -239,11 +239,11 @@ public class TaoBaoActivity extends Activity {
             }
 
             @Override
-            public boolean onError(MoxieContext moxieContext, int i, Throwable throwable) {
-                if (i == 1) {
+            public boolean onError(MoxieContext moxieContext, int errorCode, Throwable throwable) {
+                if (errorCode == 1) {
                     return true;
                 }
-                return super.onError(moxieContext, i, throwable);
+                return super.onError(moxieContext, errorCode, throwable);
             }
 
         });

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseaActivity {
     LinearLayout pactWeb;
     @BindView(R.id.pact_ok)
     Button pactOk;
-    String tv;
+    String title;
     String money;
 
     @Override
@@ -55,24 +55,24 @@ public class WebViewActivity extends BaseaActivity {
        web=i.getStringExtra("web_id");
         money=i.getStringExtra("borrow_amount_zong");
             if (web.equals("1")) {
-                tv = "费率查询";
+                title = "费率查询";
                 String phone_t = (String) LocalStorage.get("fee_mobile");
                 url = phone_t;
             } else if (web.equals("2")) {
                 pactWeb.setVisibility(View.VISIBLE);
-                tv = "借款协议";
+                title = "借款协议";
                 String phone_t = (String) LocalStorage.get("contract_mobile");
                 url = phone_t;
             } else if (web.equals("3")) {
-                tv = "借款秘籍";
+                title = "借款秘籍";
                 String phone_t = (String) LocalStorage.get("secret_mobile");
                 url = phone_t;
             } else if (web.equals("4")) {
-                tv = "用户注册协议";
+                title = "用户注册协议";
                 String phone_t = (String) LocalStorage.get("privacy_mobile");
                 url = phone_t;
             }  else if (web.equals("5")) {
-                tv = "提示";
+                title = "提示";
                 url = money;
             }
             mHandler=new Handler(){
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseaActivity {
 
 
 
-        biaoti.setText(tv);
+        biaoti.setText(title);
     }
 
     public void goback(View view) {

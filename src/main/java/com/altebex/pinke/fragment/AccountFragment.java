@@ -54,7 +54,7 @@ public class AccountFragment extends Fragment {
     LinearLayout mySezhi;
     String phone_t;
     View view;
-    String mobile,na;
+    String mobile,name;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -118,15 +118,15 @@ public class AccountFragment extends Fragment {
                     try {
                         JSONObject info = new JSONObject(String.valueOf(msg.obj));
                         mobile=info.getString("mobile");
-                        na=info.getString("name");
+                        name=info.getString("name");
                         LocalStorage.set("secret_mobile_idd",mobile);
-                        LocalStorage.set("secret_name_na",na);
+                        LocalStorage.set("secret_name_na",name);
                         if(mobile!=null&&!"".equals(mobile)){
                             navMyRz.setVisibility(View.GONE);
                             navMyTel.setVisibility(View.VISIBLE);
                             navMyTel.setText(mobile);
                             navMyDr.setVisibility(View.VISIBLE);
-                            navMyDr.setText(na);
+                            navMyDr.setText(name);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

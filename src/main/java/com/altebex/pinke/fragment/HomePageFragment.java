@@ -73,7 +73,7 @@ public class HomePageFragment extends Fragment {
     ImageView borrowMoneyOk;
     private DownloadManager dm;
     int version;
-    String versio, v_status, can_borrow_amount, download_url, update_msg, is_apply_borrow;
+    String localVersion, v_status, can_borrow_amount, download_url, update_msg, is_apply_borrow;
     private BroadcastReceiver receiver;
     private long enqueue;
 
@@ -183,9 +183,9 @@ public class HomePageFragment extends Fragment {
                         String privacy = urls.getString("privacy");
                         LocalStorage.set("privacy_mobile", privacy);
 
-                        versio = (String) LocalStorage.get("versionCode_packInfo");
-                        int tey = Integer.parseInt(versio);
-                        if (version > tey) {
+                        localVersion = (String) LocalStorage.get("versionCode_packInfo");
+                        int localVersionCode = Integer.parseInt(localVersion);
+                        if (version > localVersionCode) {
                             showUpdateDialog();
                         }
                         String phone_t = (String) LocalStorage.get("phone_token");
@@ -201,8 +201,8 @@ public class HomePageFragment extends Fragment {
                         JSONObject info = new JSONObject(String.valueOf(msg.obj));
                         String mobile = info.getString("mobile");
                         LocalStorage.set("secret_mobile_idd", mobile);
-                        String na = info.getString("name");
-                        LocalStorage.set("secret_name_na", na);
+                        String name = info.getString("name");
+                        LocalStorage.set("secret_name_na", name);
                         String credit_limit = info.getString("credit_limit");
                         can_borrow_amount = info.getString("can_borrow_amount");
                         if (can_borrow_amount != null && !"".equals(can_borrow_amount)) {
