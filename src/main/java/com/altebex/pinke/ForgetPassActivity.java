@@ -80,8 +80,7 @@ public class ForgetPassActivity extends Activity {
                         }
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(ForgetPassActivity.this, data);
+                        ToastUtils.showShort(ForgetPassActivity.this, (String) msg.obj);
                         break;
                     case 3:
                         int timeBalance = (int) msg.obj;
@@ -119,8 +118,7 @@ public class ForgetPassActivity extends Activity {
                 } else {
                     List<NameValuePair> jsona = new ArrayList<>();
                     jsona.add(new BasicNameValuePair("mobile", mobile));
-                    HttpView client = new HttpView(this, mHandler, "home/reset_send_sms?", jsona, 1);
-                    client.getHttp();
+                    new HttpView(this, mHandler, "home/reset_send_sms?", jsona, 1).getHttp();
 
                     timer = new Timer();
                     // 60 秒倒计时，每秒通知 handler 刷新按钮文字
@@ -172,8 +170,7 @@ public class ForgetPassActivity extends Activity {
                                 jsona.add(new BasicNameValuePair("new_password", password));
                                 jsona.add(new BasicNameValuePair("smscode", validcode));
 
-                                HttpView client = new HttpView(ForgetPassActivity.this, mHandler, "home/reset_password?", jsona, 2);
-                                client.getHttp();
+                                new HttpView(ForgetPassActivity.this, mHandler, "home/reset_password?", jsona, 2).getHttp();
                             }
                         }
                     }

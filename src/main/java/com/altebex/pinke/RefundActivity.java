@@ -70,8 +70,7 @@ public class RefundActivity extends BaseaActivity {
                     case 1:
                         List<NameValuePair> array = new ArrayList<>();
                         array.add(new BasicNameValuePair("borrow_id", borrowId));
-                        HttpView client = new HttpView(RefundActivity.this, mHandler, "borrow/repay_init?", array, 2);
-                        client.getHttp();
+                        new HttpView(RefundActivity.this, mHandler, "borrow/repay_init?", array, 2).getHttp();
                         break;
                     case 2:
                         try {
@@ -111,8 +110,7 @@ public class RefundActivity extends BaseaActivity {
                     case 6:
                         List<NameValuePair> objArray = new ArrayList<>();
                         objArray.add(new BasicNameValuePair("pay_id", payid));
-                        HttpView obClient = new HttpView(RefundActivity.this, mHandler, "borrow/get_payment_status?", objArray, 7);
-                        obClient.getHttp();
+                        new HttpView(RefundActivity.this, mHandler, "borrow/get_payment_status?", objArray, 7).getHttp();
                         break;
                     case 7:
                         try {
@@ -132,9 +130,7 @@ public class RefundActivity extends BaseaActivity {
                         }
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-
-                        ToastUtils.showShort(RefundActivity.this, data);
+                        ToastUtils.showShort(RefundActivity.this, (String) msg.obj);
                         break;
                     case 404:
                         ToastUtils.showShort(RefundActivity.this, "请求失败,网络异常");
@@ -204,14 +200,12 @@ public class RefundActivity extends BaseaActivity {
                     List<NameValuePair> array = new ArrayList<>();
                     array.add(new BasicNameValuePair("borrow_id", borrowId));
                     array.add(new BasicNameValuePair("pay_type", "yemadai"));
-                    HttpView client = new HttpView(RefundActivity.this, mHandler, "borrow/repay?", array, 3);
-                    client.getHttp();
+                    new HttpView(RefundActivity.this, mHandler, "borrow/repay?", array, 3).getHttp();
                 } else if (zf.equals("2")) {//支付宝
                     List<NameValuePair> array = new ArrayList<>();
                     array.add(new BasicNameValuePair("borrow_id", borrowId));
                     array.add(new BasicNameValuePair("pay_type", "alipay"));
-                    HttpView client = new HttpView(RefundActivity.this, mHandler, "borrow/repay?", array, 5);
-                    client.getHttp();
+                    new HttpView(RefundActivity.this, mHandler, "borrow/repay?", array, 5).getHttp();
                 }
                 break;
         }

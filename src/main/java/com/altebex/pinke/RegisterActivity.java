@@ -100,9 +100,7 @@ public class RegisterActivity extends Activity {
                         editRegisterValidcode.setText(str);
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-
-                        ToastUtils.showShort(RegisterActivity.this, data);
+                        ToastUtils.showShort(RegisterActivity.this, (String) msg.obj);
                         break;
                     case 404:
                         ToastUtils.showShort(RegisterActivity.this, "请求失败,网络异常");
@@ -135,8 +133,7 @@ public class RegisterActivity extends Activity {
                 }
                 List<NameValuePair> jsona = new ArrayList<>();
                 jsona.add(new BasicNameValuePair("mobile", mobile));
-                HttpView client = new HttpView(this, mHandler, "home/reg_send_sms?", jsona, 1);
-                client.getHttp();
+                new HttpView(this, mHandler, "home/reg_send_sms?", jsona, 1).getHttp();
                 timer = new Timer();
                 TimerTask task = new TimerTask() {
                     int counter = 60;
@@ -202,8 +199,7 @@ public class RegisterActivity extends Activity {
                 jsona1.add(new BasicNameValuePair("device_id", Imei.getIMEI(this)));
                 jsona1.add(new BasicNameValuePair("baidu_push_channel_id", ""));
 
-                HttpView client1 = new HttpView(this, mHandler, "home/register?", jsona1, 2);
-                client1.getHttp();
+                new HttpView(this, mHandler, "home/register?", jsona1, 2).getHttp();
                 break;
         }
     }

@@ -80,8 +80,7 @@ public class RenewActivity extends BaseaActivity {
                         List<NameValuePair> array=new ArrayList<>();
                         array.add(new BasicNameValuePair("borrow_id",borrowId));
                         array.add(new BasicNameValuePair("days",day));
-                        HttpView client = new HttpView(RenewActivity.this,mHandler,"borrow/renewal_init?",array,2);
-                         client.getHttp();
+                        new HttpView(RenewActivity.this,mHandler,"borrow/renewal_init?",array,2).getHttp();
                         break;
                     case 2:
                         try {
@@ -126,8 +125,7 @@ public class RenewActivity extends BaseaActivity {
                         }
                         break;
                     case 888:
-                        String data=(String) msg.obj;
-                        ToastUtils.showShort(RenewActivity.this,data);
+                        ToastUtils.showShort(RenewActivity.this,(String) msg.obj);
                         break;
                     case 5:
                         try {
@@ -143,8 +141,7 @@ public class RenewActivity extends BaseaActivity {
                     case 6:
                         List<NameValuePair> array1=new ArrayList<>();
                         array1.add(new BasicNameValuePair("pay_id",payid));
-                        HttpView clien1t = new HttpView(RenewActivity.this,mHandler,"borrow/get_payment_status?",array1,7);
-                        clien1t.getHttp();
+                        new HttpView(RenewActivity.this,mHandler,"borrow/get_payment_status?",array1,7).getHttp();
                         break;
                     case 7:
                         try {
@@ -212,15 +209,13 @@ public class RenewActivity extends BaseaActivity {
                     array.add(new BasicNameValuePair("borrow_id",borrowId));
                     array.add(new BasicNameValuePair("days",day));
                     array.add(new BasicNameValuePair("pay_type","yemadai"));
-                    HttpView client = new HttpView(RenewActivity.this,mHandler, "borrow/renewal?",array,3);
-                    client.getHttp();
+                    new HttpView(RenewActivity.this,mHandler, "borrow/renewal?",array,3).getHttp();
                 }else if(zf.equals("2")){
                     List<NameValuePair> array=new ArrayList<>();
                     array.add(new BasicNameValuePair("borrow_id",borrowId));
                     array.add(new BasicNameValuePair("days",day));
                     array.add(new BasicNameValuePair("pay_type","alipay"));
-                    HttpView client = new HttpView(RenewActivity.this,mHandler, "borrow/renewal?",array,5);
-                    client.getHttp();
+                    new HttpView(RenewActivity.this,mHandler, "borrow/renewal?",array,5).getHttp();
                 }
                 break;
         }

@@ -40,9 +40,8 @@ public class RenewOkActivity extends BaseActivity {
         double renewFee= Double.parseDouble(fee);
         double lateFee= Double.parseDouble(l_fee);
         double total=add(lateFee,renewFee);
-        renewOkJe.setText("支付金额："+String.valueOf(total)+"元");
-        String tel_t=(String)LocalStorage.get("tel_mobile");
-        renewOkTel.setText(tel_t);
+        renewOkJe.setText("支付金额："+total+"元");
+        renewOkTel.setText((String)LocalStorage.get("tel_mobile"));
         StatService.onResume(this);
         StatService.onPause(this);
         StatService.onPageStart(this,"17");
@@ -58,8 +57,7 @@ public class RenewOkActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.renew_ok_dh:
-                call Call=new call(this);
-                Call.call();
+                new call(this).call();
                 break;
             case R.id.renew_ok_qd:
                 Intent intent = new Intent();

@@ -69,8 +69,7 @@ public class TaoBaoActivity extends Activity {
         String web = getIntent().getStringExtra("authenticating_id");
         tbT.setText(web);
 
-        String tel_t = (String) LocalStorage.get("tel_mobile");
-        taobaoTel.setText(tel_t);
+        taobaoTel.setText((String) LocalStorage.get("tel_mobile"));
         mHandler = new Handler() {
             @Override
 
@@ -79,8 +78,7 @@ public class TaoBaoActivity extends Activity {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> jsona = new ArrayList<NameValuePair>();
-                        HttpView client = new HttpView(TaoBaoActivity.this, mHandler, "verify/zhima_info?", jsona, 2);
-                        client.getHttp();
+                        new HttpView(TaoBaoActivity.this, mHandler, "verify/zhima_info?", jsona, 2).getHttp();
 
                         break;
                     case 2:
@@ -123,13 +121,11 @@ public class TaoBaoActivity extends Activity {
                         ToastUtils.showShort(TaoBaoActivity.this, "请求失败,网络异常");
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(TaoBaoActivity.this, data);
+                        ToastUtils.showShort(TaoBaoActivity.this, (String) msg.obj);
                         break;
                     case 7:
                         List<NameValuePair> jsonU = new ArrayList<NameValuePair>();
-                        HttpView clientU = new HttpView(TaoBaoActivity.this, mHandler, "verify/zhima_init?", jsonU, 8);
-                        clientU.getHttp();
+                        new HttpView(TaoBaoActivity.this, mHandler, "verify/zhima_init?", jsonU, 8).getHttp();
                         break;
 
                     case 8:
@@ -143,16 +139,12 @@ public class TaoBaoActivity extends Activity {
                             // Read only to make sure the response carries these fields
                             json.getString("id_name");
                             json.getString("id_number");
-                            String mUserId = user_id;
-                            String mApiKey = api_key;
-                            String mThemeColor = theme_color;
-                            String mAgreementUrl = agreement_url;
                             MxParam mxParam = new MxParam();
-                            mxParam.setUserId(mUserId);
-                            mxParam.setApiKey(mApiKey);
+                            mxParam.setUserId(user_id);
+                            mxParam.setApiKey(api_key);
                             mxParam.setFunction("taobao");
-                            mxParam.setThemeColor(mThemeColor);
-                            mxParam.setAgreementUrl(mAgreementUrl);
+                            mxParam.setThemeColor(theme_color);
+                            mxParam.setAgreementUrl(agreement_url);
                             startMoxie(mxParam);
 
                         } catch (JSONException e) {
@@ -173,12 +165,10 @@ public class TaoBaoActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.taobao_dh:
-                call Call = new call(this);
-                Call.call();
+                new call(this).call();
                 break;
             case R.id.taobao_kefu:
-                call Call2 = new call(this);
-                Call2.getMobile();
+                new call(this).getMobile();
                 break;
             case R.id.taobao_cx:
 

@@ -56,21 +56,17 @@ public class WebViewActivity extends BaseaActivity {
         money=i.getStringExtra("borrow_amount_zong");
             if (web.equals("1")) {
                 title = "费率查询";
-                String phone_t = (String) LocalStorage.get("fee_mobile");
-                url = phone_t;
+                url = (String) LocalStorage.get("fee_mobile");
             } else if (web.equals("2")) {
                 pactWeb.setVisibility(View.VISIBLE);
                 title = "借款协议";
-                String phone_t = (String) LocalStorage.get("contract_mobile");
-                url = phone_t;
+                url = (String) LocalStorage.get("contract_mobile");
             } else if (web.equals("3")) {
                 title = "借款秘籍";
-                String phone_t = (String) LocalStorage.get("secret_mobile");
-                url = phone_t;
+                url = (String) LocalStorage.get("secret_mobile");
             } else if (web.equals("4")) {
                 title = "用户注册协议";
-                String phone_t = (String) LocalStorage.get("privacy_mobile");
-                url = phone_t;
+                url = (String) LocalStorage.get("privacy_mobile");
             }  else if (web.equals("5")) {
                 title = "提示";
                 url = money;
@@ -83,14 +79,13 @@ public class WebViewActivity extends BaseaActivity {
                         case 1:
                             List<NameValuePair> array = new ArrayList<NameValuePair>();
                             array.add(new BasicNameValuePair("amount", money));
-                            HttpView client = new HttpView(WebViewActivity.this, mHandler, "borrow/apply?", array, 2);
-                            client.getHttp();
+                            new HttpView(WebViewActivity.this, mHandler, "borrow/apply?", array, 2).getHttp();
 
                             break;
                         case 2:
 
                             try {
-                                JSONObject json = new JSONObject(String.valueOf(msg.obj));
+                                new JSONObject(String.valueOf(msg.obj));
 
                                 Intent intent=new Intent(WebViewActivity.this,ApplyingActivity.class);
                                 startActivity(intent);
@@ -105,8 +100,7 @@ public class WebViewActivity extends BaseaActivity {
                             Toast.makeText(WebViewActivity.this, "请求失败,网络异常", Toast.LENGTH_LONG).show();
                             break;
                         case 888:
-                            String data = (String) msg.obj;
-                            Toast.makeText(WebViewActivity.this, data, Toast.LENGTH_LONG).show();
+                            Toast.makeText(WebViewActivity.this, (String) msg.obj, Toast.LENGTH_LONG).show();
                             break;
                     }
                 }

@@ -134,15 +134,13 @@ public class AccountFragment extends Fragment {
                     break;
                 case 3:
                     ArrayList<NameValuePair> jsona=new ArrayList<>();
-                    HttpView client2=new HttpView(getActivity(),mHandler,"user/get_info?",jsona,2 );
-                    client2.getHttp();
+                    new HttpView(getActivity(),mHandler,"user/get_info?",jsona,2 ).getHttp();
                     break;
                 case 404:
                     ToastUtils.showShort(getActivity(), "请求失败,网络异常");
                     break;
                 case 888:
-                    String data=(String)msg.obj;
-                    ToastUtils.showShort(getActivity(), data);
+                    ToastUtils.showShort(getActivity(), (String)msg.obj);
                     break;
             }
         }

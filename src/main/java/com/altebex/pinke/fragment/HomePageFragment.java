@@ -217,13 +217,11 @@ public class HomePageFragment extends Fragment {
                     break;
                 case 4:
                     List<NameValuePair> jsona = new ArrayList<>();
-                    HttpView client2 = new HttpView(getActivity(), mHandler, "user/get_info?", jsona, 3);
-                    client2.getHttp();
+                    new HttpView(getActivity(), mHandler, "user/get_info?", jsona, 3).getHttp();
                     break;
                 case 5:
                     List<NameValuePair> jsonan = new ArrayList<>();
-                    HttpView client3 = new HttpView(getActivity(), mHandler, "home/index?", jsonan, 2);
-                    client3.getHttp();
+                    new HttpView(getActivity(), mHandler, "home/index?", jsonan, 2).getHttp();
                     break;
                 case 404:
                     ToastUtils.showShort(getActivity(), "请求失败,网络异常");
