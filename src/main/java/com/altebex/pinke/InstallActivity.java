@@ -108,7 +108,7 @@ public class InstallActivity extends Activity {
                 handler.postDelayed(runnable,2000);
             }
         });
-        ImageButton closepop=(ImageButton) popupWindowView.findViewById(R.id.closepop);
+        ImageButton closepop=popupWindowView.findViewById(R.id.closepop);
         closepop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

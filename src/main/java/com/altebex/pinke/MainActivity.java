@@ -27,7 +27,7 @@ public class MainActivity extends FragmentActivity {
         homePageFragment = new HomePageFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, homePageFragment).commit();
         //获取单选按钮
-        myTabRg = (RadioGroup) findViewById(R.id.radioGroup);
+        myTabRg = findViewById(R.id.radioGroup);
         //给单选按钮设置选择事件
         myTabRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

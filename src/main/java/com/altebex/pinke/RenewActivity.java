@@ -132,7 +132,7 @@ public class RenewActivity extends BaseaActivity {
                             JSONObject tJson=new JSONObject(String.valueOf(msg.obj));
                             String content_4_pay=tJson.getString("pay_data");
                             payid=tJson.getString("pay_id");
-                            Intent in = new Intent("android.intent.action.VIEW", Uri.parse(content_4_pay));
+                            Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(content_4_pay));
                             startActivity(in);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -15,7 +15,7 @@ public class RenewWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renew_web);
-        WebView webView = (WebView) findViewById(R.id.renew_web);
+        WebView webView = findViewById(R.id.renew_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("borrow_amount_zong"));

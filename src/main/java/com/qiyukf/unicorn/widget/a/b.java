@@ -21,15 +21,15 @@ final class b extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         a = new FrameLayout(context);
-        root.addView(a, -1, -2);
+        root.addView(a, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout buttons = new LinearLayout(context);
         b = new Button(context);
         b.setVisibility(View.GONE);
-        buttons.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         c = new Button(context);
         c.setVisibility(View.GONE);
-        buttons.addView(c, new LinearLayout.LayoutParams(0, -2, 1));
-        root.addView(buttons, -1, -2);
+        buttons.addView(c, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        root.addView(buttons, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(root);
     }
 }

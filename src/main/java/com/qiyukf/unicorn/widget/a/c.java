@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ final class c extends a<c> {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         b.a.removeAllViews();
-        b.a.addView(container, -1, -2);
+        b.a.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private boolean isAnyButtonVisible() {
@@ -63,9 +64,9 @@ final class c extends a<c> {
 
     public final c a(CharSequence[] items) {
         container.removeAllViews();
-        final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final LinearLayout.LayoutParams dividerParams =
-            new LinearLayout.LayoutParams(-1, com.qiyukf.basesdk.c.d.d.a(0.5f));
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.qiyukf.basesdk.c.d.d.a(0.5f));
         for (int i = 0; i < items.length; i++) {
             View dividerView = LayoutInflater.from(a).inflate(R.layout.ysf_include_divider,
                 container, false);
