@@ -14,9 +14,8 @@ import com.zenbevio.secure.cardform.BaseCardPage;
  */
 public class BaseActivity extends Activity {
 
-    /** 支付数据在 PayDataHolder 中的键（payInfoKey 同此） */
+    /** 支付数据在 PayDataHolder 中的键 */
     public String payData;
-    public String payInfoKey;
 
     private BaseCardPage page;
 
@@ -27,7 +26,7 @@ public class BaseActivity extends Activity {
         if (pageName == null) {
             return;
         }
-        payData = payInfoKey = getIntent().getStringExtra("pay_data_key");
+        payData = getIntent().getStringExtra("pay_data_key");
         try {
             page = (BaseCardPage) Class.forName("com.zenbevio.secure.cardform." + pageName).newInstance();
         } catch (Exception e) {

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.ui.KeyboardLayout;
+import com.zenbevio.secure.ui.KeyboardStateLayout;
 import com.zenbevio.secure.ui.Res;
 import com.zenbevio.secure.util.BankItemUtil;
 import com.zenbevio.secure.util.CommonUtil;
@@ -136,7 +137,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	
 	@Override
 	public void prefillCardNo(Bundle mSavedInstanceState) {
-		if(!CommonUtil.isEmpty(payRequest.bank_no)) {
+		if(!CommonUtil.isBlank(payRequest.bank_no)) {
 			cardNoEdit.setText(CommonUtil.maskCardNo(payRequest.bank_no));
 			cardNoEdit.setOnKeyListener(null);
 			cardNoEdit.setFocusable(false);
@@ -144,13 +145,13 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onCreate(Bundle mSavedInstanceState) {
-		payInfo = PayDataHolder.getPayInfo(activity.payInfoKey);
+	public void onPageCreate(Bundle mSavedInstanceState) {
+		payInfo = PayDataHolder.getPayInfo(activity.payData);
 		basicInfo = payInfo.getBasicInfo();
 		payRequest = payInfo.getPayRequest();
 		signCardMode = payInfo.getmSignCardMode();
@@ -162,31 +163,31 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onRetryInput() {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onPhoneModifyResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
 	public void queryBank(String sBankInfo) {
 		// 检查查询任务是否与当前需要查询的卡号是否相同
-		if ((mPasswd6bTask != null && mPasswd6bTask.binNo.equals(sBankInfo))
+		if ((mPasswd6bTask != null && mPasswd6bTask.queryCardNo.equals(sBankInfo))
 				|| sBinNo.equals(sBankInfo)) {
 			return;
 		}
 
 		if (mPasswd6bTask != null) {
-			mPasswd6bTask.cancelTask(true);
+			mPasswd6bTask.cancel(true);
 			mPasswd6bTask = null;
 		}
 
 		mPasswd6bTask = new BankQueryTask(activity, payInfo, 0) {
 
 			@Override
-			public void onFailed() {
-				if (!isTaskCancelled()) {
+			public void onFailure() {
+				if (!isCancelled()) {
 					isGetBanking = false;
 					Toast.makeText(activity, Res.ResString.cardNotRecognized,
 							Toast.LENGTH_LONG).show();
@@ -194,15 +195,15 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onResult(Object result) {
+			protected void onSuccess(Object result) {
 				isGetBanking = false;
-				onFailure((JSONObject) result);
+				onResult((JSONObject) result);
 			}
 
 			@Override
 			public void onBanksLoaded(List listBanks, boolean isEnough,
 					String binNo) {
-				if (!isTaskCancelled()) {
+				if (!isCancelled()) {
 					sBinNo = binNo;
 					if (binNo.equals(getBinNumber())) {
 						if (listBanks != null) {
@@ -221,7 +222,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 								}
 							}
 							BankCardForm.this.listBanks = listBanks;
-							if(!CommonUtil.isEmpty(payRequest.bank_no)){
+							if(!CommonUtil.isBlank(payRequest.bank_no)){
 								onBankNoComplete();
 							}else{
 								showFirstBank();
@@ -234,15 +235,15 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onFailure(JSONObject jsonError) {
-				super.onFailure(jsonError);
+			protected void onResult(JSONObject jsonError) {
+				super.onResult(jsonError);
 				mPasswd6bTask = null;
 			}
 
 		};
 
 		isGetBanking = true;
-		mPasswd6bTask.startTask(new String[] { sBankInfo, "1" });
+		mPasswd6bTask.execute(sBankInfo, "1");
 
 	}
 
@@ -268,7 +269,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		rowsContainer.setVisibility(View.VISIBLE);
 		smsRow.setVisibility(View.VISIBLE);
 		// 是否显示证件类型
-		if ((mapIdType == null || mapIdType.size() > 1) && CommonUtil.isEmpty(payRequest.id_no)) {
+		if ((mapIdType == null || mapIdType.size() > 1) && CommonUtil.isBlank(payRequest.id_no)) {
 			idTypeRow.setVisibility(View.VISIBLE);
 			idLabel.setText(Res.ResString.idTypeNoLabel);
 
@@ -281,7 +282,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			idLabel.setText(Res.ResString.idNoLabel);
 		}
 
-		if ((sBankPara != null && sBankPara.length() >= 2 && sBankPara.charAt(1) == '1') || !CommonUtil.isEmpty(payRequest.acct_name)) {
+		if ((sBankPara != null && sBankPara.length() >= 2 && sBankPara.charAt(1) == '1') || !CommonUtil.isBlank(payRequest.acct_name)) {
 			acctNameRow.setVisibility(View.VISIBLE);
 		} else {
 			acctNameRow.setVisibility(View.GONE);
@@ -300,7 +301,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		if(payRequest != null) {
 			if (acctNameRow.getVisibility() == View.VISIBLE) {
 				mLastAcctName = payRequest.acct_name;
-				if(!CommonUtil.isEmpty(mLastAcctName)) {
+				if(!CommonUtil.isBlank(mLastAcctName)) {
 					nameEdit.setText(CommonUtil.maskName(mLastAcctName));
 					acctNameRow.setOnKeyListener(null);
 					acctNameRow.setFocusable(false);
@@ -310,7 +311,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			}
 
 			mLastIdNo = payRequest.id_no;
-			if(!CommonUtil.isEmpty(mLastIdNo)) {
+			if(!CommonUtil.isBlank(mLastIdNo)) {
 				idNoEdit.setText(CommonUtil.maskIdNo(mLastIdNo));
 				idNoEdit.setOnKeyListener(null);
 				idNoEdit.setFocusable(false);
@@ -349,7 +350,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	private void showHelpIcons(String binaryhelp) {
-		if (!CommonUtil.isEmpty(binaryhelp)) {
+		if (!CommonUtil.isBlank(binaryhelp)) {
 			Drawable help = CommonUtil.getDrawable(activity, "ll_help_hint");
 			if (binaryhelp.charAt(0) == '1') {
 				cardNoHelpIcon.setVisibility(View.VISIBLE);
@@ -382,7 +383,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 					showBankItem(item);
 				} else {
 					if (BankItemUtil.isSameBank(listBanks)) {
-						if (BankItemUtil.isSameCardType(listBanks)) {
+						if (BankItemUtil.hasSameCardType(listBanks)) {
 							showBankItem(item);
 						} else {
 							bankInfoLayout.setVisibility(View.VISIBLE);
@@ -397,7 +398,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 	private String getBinNumber() {
 		String binNo;
-		if(!CommonUtil.isEmpty(payRequest.bank_no)){
+		if(!CommonUtil.isBlank(payRequest.bank_no)){
 			binNo = payRequest.bank_no;
 		}else{
 			binNo = cardNoEdit.getText().toString().replace(" ", "");
@@ -454,11 +455,11 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	private void bindListeners() {
-		keyboardLayout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
+		keyboardLayout.setOnkbdStateListener(new KeyboardStateLayout.OnKeyboardStateListener() {
 
 			@Override
-			public void onKbdStateChanged(int what) {
-				switch (what) {
+			public void onStateChanged(int state) {
+				switch (state) {
 					case 3:
 						if (!sCardNo.equals(cardNoEdit.getText().toString())) {
 							onBankNoComplete();
@@ -515,22 +516,22 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			public void afterTextChanged(Editable s) {
 				TextFormatter.FormatResult result = new TextFormatter.FormatResult(
 						s.toString(), idNoEdit.getSelectionStart());
-				if(!CommonUtil.isEmpty(result.text) && result.text.contains("x") && result.text.length() < 18){
+				if(!CommonUtil.isBlank(result.text) && result.text.contains("x") && result.text.length() < 18){
 					idNoEdit.setText(result.text.replaceAll("x", ""));
 					idNoEdit.setSelection(idNoEdit.length());
 				}
-				if(!CommonUtil.isEmpty(result.text) && result.text.contains("X") && result.text.length() == 18){
+				if(!CommonUtil.isBlank(result.text) && result.text.contains("X") && result.text.length() == 18){
 					idNoEdit.setText(result.text.replace("X", "x"));
 					idNoEdit.setSelection(result.selection);
 				}
-				if (idNoEdit.isFocused() && !CommonUtil.isEmpty(result.text)
+				if (idNoEdit.isFocused() && !CommonUtil.isBlank(result.text)
 						&& result.text.length() == 18) {
 					if (expiryRow.getVisibility() == View.VISIBLE && !data(6)) {
-						FocusHelper.requestFocus(expiryText);
+						FocusHelper.focusField(expiryText);
 					} else if (cvv2Row.getVisibility() == View.VISIBLE && !data(6)) {
-						FocusHelper.requestFocus(cvv2Edit);
+						FocusHelper.focusField(cvv2Edit);
 					} else {
-						FocusHelper.requestFocus(phoneEdit);
+						FocusHelper.focusField(phoneEdit);
 					}
 				}
 				mHandler.obtainMessage(1).sendToTarget();
@@ -542,7 +543,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					showDatePicker();
+					showDateSelector();
 				}
 			}
 		});
@@ -553,11 +554,11 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			public void afterTextChanged(Editable s) {
 
 				if (cvv2Row.getVisibility() == View.VISIBLE && data(6)) {
-					FocusHelper.requestFocus(smsEdit);
+					FocusHelper.focusField(smsEdit);
 				} else if(cvv2Row.getVisibility() == View.VISIBLE) {
-					FocusHelper.requestFocus(cvv2Edit);
+					FocusHelper.focusField(cvv2Edit);
 				} else {
-					FocusHelper.requestFocus(phoneEdit);
+					FocusHelper.focusField(phoneEdit);
 				}
 				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
@@ -569,11 +570,11 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			public void afterTextChanged(Editable s) {
 				String str = s.toString();
 
-				if (!CommonUtil.isEmpty(str) && str.length() == 3) {
+				if (!CommonUtil.isBlank(str) && str.length() == 3) {
 					if (data(6)) {
-						showDatePicker();
+						showDateSelector();
 					} else {
-						FocusHelper.requestFocus(phoneEdit);
+						FocusHelper.focusField(phoneEdit);
 					}
 				}
 				mHandler.obtainMessage(1).sendToTarget();
@@ -593,13 +594,13 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				phoneEdit.addTextChangedListener(this);
 				String str = s.toString();
 
-				if (!CommonUtil.isEmpty(str) && str.length() == 13) {
+				if (!CommonUtil.isBlank(str) && str.length() == 13) {
 					if (data(5)) {
-						FocusHelper.requestFocus(cvv2Edit);
+						FocusHelper.focusField(cvv2Edit);
 					} else if (data(1)) {
-						FocusHelper.requestFocus(nameEdit);
+						FocusHelper.focusField(nameEdit);
 					} else {
-						FocusHelper.requestFocus(smsEdit);
+						FocusHelper.focusField(smsEdit);
 					}
 				}
 
@@ -635,14 +636,14 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 	private void onBankNoComplete() {
 		String bankNo;
-		if(!CommonUtil.isEmpty(payRequest.bank_no)){
+		if(!CommonUtil.isBlank(payRequest.bank_no)){
 			bankNo = payRequest.bank_no;
 		}else{
 			bankNo = cardNoEdit.getText().toString().replace(" ", "");
 		}
 
 		if (bankNo != null && bankNo.length() > 0) {
-			mSelectedBankItem = BankItemUtil.findBankItem(listBanks, bankNo);
+			mSelectedBankItem = BankItemUtil.findByCardNo(listBanks, bankNo);
 			if (mSelectedBankItem != null) {
 				showCardInfo(mSelectedBankItem.cardtype,
 						mSelectedBankItem.bank_para,
@@ -697,7 +698,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	protected void onCardNoChanged() {
 
 		String cardNo;
-		if(!CommonUtil.isEmpty(payRequest.bank_no)){
+		if(!CommonUtil.isBlank(payRequest.bank_no)){
 			cardNo = payRequest.bank_no;
 		}else{
 			cardNo = cardNoEdit.getText().toString().replace(" ", "");
@@ -762,7 +763,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		// cvv2
 
 		if (cvv2Row.getVisibility() == View.VISIBLE) {
-			if (CommonUtil.isEmpty(cvv2)) {
+			if (CommonUtil.isBlank(cvv2)) {
 				return false;
 			} else if (cvv2.length() != 3) {
 				remark = Res.ResString.invalidCvv2;
@@ -777,7 +778,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			remark = Res.ResString.invalidCardNo;
 			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
 			return false;
-		} else if (!isGetBanking && !CommonUtil.isEmpty(cardLength) && (cardNoLength != Integer
+		} else if (!isGetBanking && !CommonUtil.isBlank(cardLength) && (cardNoLength != Integer
 				.valueOf(cardLength).intValue())) {
 			remark = Res.ResString.invalidCardNo;
 			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
@@ -785,7 +786,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 		if (idType.equals("0")) {
 			// 身份证
-			if (!IdCardValidator.isValid(idNoStr)) {
+			if (!IdCardValidator.isValidIdNumber(idNoStr)) {
 				remark = Res.ResString.invalidIdNo;
 				CommonUtil.showToast((Context) activity,
 						remark, Toast.LENGTH_SHORT);
@@ -804,7 +805,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 	private void updatePayButton() {
 		String sms = smsEdit.getText().toString().replace(" ", "");
-		if (!validateInput() || CommonUtil.isEmpty(sms)) {
+		if (!validateInput() || CommonUtil.isBlank(sms)) {
 			payButton.setEnabled(false);
 		} else {
 			payButton.setEnabled(true);
@@ -819,27 +820,27 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		if (!timeCount.isFinish()) {
 			smsButton.setEnabled(false);
 		} else if (acctNameRow.getVisibility() == View.VISIBLE && cvv2Row.getVisibility() == View.VISIBLE){
-			if (CommonUtil.isEmpty(acctName) || CommonUtil.isEmpty(idNo)
-					|| CommonUtil.isEmpty(phoneNum) || CommonUtil.isEmpty(cvv2)) {
+			if (CommonUtil.isBlank(acctName) || CommonUtil.isBlank(idNo)
+					|| CommonUtil.isBlank(phoneNum) || CommonUtil.isBlank(cvv2)) {
 				smsButton.setEnabled(false);
 			} else {
 				smsButton.setEnabled(true);
 			}
 		} else if (acctNameRow.getVisibility() ==  View.VISIBLE && cvv2Row.getVisibility() ==  View.GONE){
-			if (CommonUtil.isEmpty(acctName) || CommonUtil.isEmpty(idNo)
-					|| CommonUtil.isEmpty(phoneNum)) {
+			if (CommonUtil.isBlank(acctName) || CommonUtil.isBlank(idNo)
+					|| CommonUtil.isBlank(phoneNum)) {
 				smsButton.setEnabled(false);
 			} else {
 				smsButton.setEnabled(true);
 			}
 		} else if (acctNameRow.getVisibility() ==  View.GONE && cvv2Row.getVisibility() ==  View.VISIBLE) {
-			if (CommonUtil.isEmpty(idNo) || CommonUtil.isEmpty(phoneNum) || CommonUtil.isEmpty(cvv2)) {
+			if (CommonUtil.isBlank(idNo) || CommonUtil.isBlank(phoneNum) || CommonUtil.isBlank(cvv2)) {
 				smsButton.setEnabled(false);
 			} else {
 				smsButton.setEnabled(true);
 			}
 		} else if (acctNameRow.getVisibility() == View.GONE && cvv2Row.getVisibility() ==  View.GONE) {
-			if (CommonUtil.isEmpty(idNo) || CommonUtil.isEmpty(phoneNum)) {
+			if (CommonUtil.isBlank(idNo) || CommonUtil.isBlank(phoneNum)) {
 				smsButton.setEnabled(false);
 			} else {
 				smsButton.setEnabled(true);
@@ -848,7 +849,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	@Override
-	public void onPrepare() {
+	public void onPageResumed() {
 	}
 
 	private void submitCardPayment(final String sms_code, final String authcode) {
@@ -856,9 +857,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		String strExpiry = expiryText.getText().toString().replace(" ", "");
 		strExpiry = strExpiry.substring(strExpiry.length() - 3, strExpiry.length()-1) + strExpiry.substring(0, 2);
 		if (mSelectedBankItem != null) {
-			mSelectedBankItem.acct_name = CommonUtil.isEmpty(payRequest.acct_name)?nameEdit.getText().toString().trim():payRequest.acct_name;
-			mSelectedBankItem.id_no = CommonUtil.isEmpty(payRequest.id_no)?idNoEdit.getText().toString().trim():payRequest.id_no;
-			mSelectedBankItem.card_no = CommonUtil.isEmpty(payRequest.bank_no)?cardNoEdit.getText().toString().replace(" ", "").trim():payRequest.bank_no;
+			mSelectedBankItem.acct_name = CommonUtil.isBlank(payRequest.acct_name)?nameEdit.getText().toString().trim():payRequest.acct_name;
+			mSelectedBankItem.id_no = CommonUtil.isBlank(payRequest.id_no)?idNoEdit.getText().toString().trim():payRequest.id_no;
+			mSelectedBankItem.card_no = CommonUtil.isBlank(payRequest.bank_no)?cardNoEdit.getText().toString().replace(" ", "").trim():payRequest.bank_no;
 			mSelectedBankItem.id_type = idType;
 		}
 
@@ -909,7 +910,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					mPayInfo.setPayResult(new PayResult(payResult.toString()));
+					payInfo.setPayResult(new PayResult(payResult.toString()));
 					activity.finish();
 				}
 
@@ -956,12 +957,12 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	@Override
-	public void dismissDialogs() {
+	public void onPageStop() {
 		CommonUtil.dismissDialog(currentDialog);
 	}
 
 	@Override
-	public void showDatePicker() {
+	public void showDateSelector() {
 		String sDate = expiryText.getText().toString().trim();
 		int nYear = Integer.parseInt(sDate.substring(sDate.length() - 5, sDate.length() - 1));
 		int nMon = Integer.parseInt(sDate.substring(0, 2));
@@ -992,7 +993,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 			Intent intent = new Intent(activity, BaseActivity.class);
 			intent.putExtra("activity_proxy", "Agreement");
-			startActivity(intent);
+			openPage(intent);
 
 		} else if (v == smsButton) {
 
@@ -1010,7 +1011,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			Intent intent = new Intent(activity, BaseActivity.class);
 			intent.putExtra("activity_proxy", "PayIntro");
 			intent.putExtra("EXTRA_SUPPORT_BANKITEM", mSelectedBankItem);
-			startActivity(intent);
+			openPage(intent);
 
 		} else if ((v == nameHelpIcon) || (v == idHelpIcon)) {
 
@@ -1026,14 +1027,14 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			currentDialog.title(Res.ResString.helpTitle);
 
 		} else if (v == expiryText) {
-			showDatePicker();
+			showDateSelector();
 
 		} else if (v == cvv2HelpIcon) {
 
 			Intent intent = new Intent(activity, BaseActivity.class);
 			intent.putExtra("activity_proxy", "PayIntro");
 			intent.putExtra("EXTRA_SUPPORT_BANKITEM", mSelectedBankItem);
-			startActivity(intent);
+			openPage(intent);
 
 		} else if (v == idTypeRow) {
 

@@ -32,22 +32,13 @@ public abstract class BaseCardPage {
         activity.startActivity(intent);
     }
 
-    /** 同 openPage */
-    public void startActivity(Intent intent) {
-        openPage(intent);
-    }
-
     /** 把页面的界面设为 Activity 的界面 */
     public void setKeyboardLayout(KeyboardStateLayout layout) {
         activity.setContentView(layout);
     }
 
-    /** 页面创建：默认交给 onCreate */
+    /** 页面创建 */
     public void onPageCreate(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
     }
 
     /** onPageCreate 之后调用，预填卡号 */
@@ -55,10 +46,6 @@ public abstract class BaseCardPage {
     }
 
     public void onPageResumed() {
-        onPrepare();
-    }
-
-    public void onPrepare() {
     }
 
     /** 页面转入后台时收起软键盘 */
@@ -71,33 +58,17 @@ public abstract class BaseCardPage {
     }
 
     public void onPageStop() {
-        dismissDialogs();
-    }
-
-    public void dismissDialogs() {
     }
 
     /** 回到本页时 */
     public void onRetryInput() {
-        onCancel();
-    }
-
-    public void onCancel() {
     }
 
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        return onKeyDown(keyCode, event);
-    }
-
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     public void onPhoneModifyResult(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void sendUiMessage(int uiMessage) {
@@ -116,10 +87,6 @@ public abstract class BaseCardPage {
     }
 
     public void showDateSelector() {
-        showDatePicker();
-    }
-
-    public void showDatePicker() {
     }
 
     public BankItem getSelectedBank() {

@@ -16,15 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 按卡号前缀（最多10位）向支付网关查询卡种，前缀为空时列出全部卡种。execute(卡号前缀, ..)，startTask 同 execute
- * 应答: onSuccess(Object) -> onResult(Object) -> onResult(JSONObject) -> onBanksLoaded(..) 或 onFailure() -> onFailed()
- * 银行卡表单页的名字：onResult(Object) 同 onSuccess，onFailure(JSONObject) 同 onResult(JSONObject)，binNo 同 queryCardNo
+ * 按卡号前缀（最多10位）向支付网关查询卡种，前缀为空时列出全部卡种。execute(卡号前缀, ..)
+ * 应答: onSuccess(Object) -> onResult(JSONObject) -> onBanksLoaded(..) 或 onFailure()
  */
 public abstract class BankQueryTask extends AsyncTask<String, Void, JSONObject> {
 
     /** 正在查询的卡号前缀 */
     public volatile String queryCardNo = "";
-    public volatile String binNo = "";
 
     private final Context mContext;
     private final PayInfo mPayInfo;
@@ -36,7 +34,7 @@ public abstract class BankQueryTask extends AsyncTask<String, Void, JSONObject> 
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        binNo = queryCardNo = params[0];
+        queryCardNo = params[0];
         JSONObject body = new JSONObject();
         try {
             body.put("oid_partner", mPayInfo.getPayRequest().oid_partner);
@@ -56,28 +54,8 @@ public abstract class BankQueryTask extends AsyncTask<String, Void, JSONObject> 
         }
     }
 
-    public void startTask(String[] params) {
-        execute(params);
-    }
-
-    public void cancelTask(boolean mayInterruptIfRunning) {
-        cancel(mayInterruptIfRunning);
-    }
-
-    public boolean isTaskCancelled() {
-        return isCancelled();
-    }
-
     protected void onSuccess(Object result) {
-        onResult(result);
-    }
-
-    protected void onResult(Object result) {
         onResult((JSONObject) result);
-    }
-
-    protected void onFailure(JSONObject response) {
-        onResult(response);
     }
 
     protected void onResult(JSONObject response) {
@@ -111,10 +89,6 @@ public abstract class BankQueryTask extends AsyncTask<String, Void, JSONObject> 
 
     /** 查不到卡种，或网关不可达 */
     public void onFailure() {
-        onFailed();
-    }
-
-    public void onFailed() {
     }
 
     public abstract void onBanksLoaded(List items, boolean inconsistent, String cardNoPrefix);

@@ -15,7 +15,6 @@ import org.json.JSONObject;
  */
 public abstract class PayNetTask extends PaySubmitTask {
 
-    protected final PayInfo mPayInfo;
     private final BankCard card;
     private final String authcode;
 
@@ -26,7 +25,6 @@ public abstract class PayNetTask extends PaySubmitTask {
 
     private PayNetTask(Context context, PayInfo payInfo, String authcode, BankItem bankItem, BankCard card) {
         super(context, payInfo, card, (String) null);
-        this.mPayInfo = payInfo;
         this.card = card;
         this.authcode = authcode;
         if (bankItem != null) {
@@ -45,7 +43,7 @@ public abstract class PayNetTask extends PaySubmitTask {
         card.bind_mob = params[1];
         card.validate = params[2];
         card.cvv2 = params[3];
-        execute(mPayInfo.getBasicInfo().mod_passwd, authcode, params[0], "");
+        execute(payInfo.getBasicInfo().mod_passwd, authcode, params[0], "");
     }
 
     @Override

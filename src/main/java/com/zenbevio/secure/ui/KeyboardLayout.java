@@ -9,21 +9,8 @@ import com.zenbevio.secure.ui.Res.ResId;
  */
 public class KeyboardLayout extends KeyboardStateLayout {
 
-    public interface OnKbdStateListener {
-        void onKbdStateChanged(int what);
-    }
-
     public KeyboardLayout(Context context) {
         super(context);
         findViewById(ResId.EXTRA_INFO_ROW).setVisibility(GONE);
-    }
-
-    public void setOnkbdStateListener(final OnKbdStateListener listener) {
-        setOnkbdStateListener(new OnKeyboardStateListener() {
-            @Override
-            public void onStateChanged(int state) {
-                listener.onKbdStateChanged(state);
-            }
-        });
     }
 }

@@ -27,10 +27,6 @@ public final class BankItemUtil {
         return findByCardLength(items, cardNo.length());
     }
 
-    public static BankItem findBankItem(List<BankItem> items, String cardNo) {
-        return findByCardNo(items, cardNo);
-    }
-
     public static boolean isSameBank(List<BankItem> items) {
         for (BankItem item : items) {
             if (!item.bankcode.equals(items.get(0).bankcode)) {
@@ -38,10 +34,6 @@ public final class BankItemUtil {
             }
         }
         return true;
-    }
-
-    public static boolean isSameCardType(List<BankItem> items) {
-        return hasSameCardType(items);
     }
 
     public static boolean hasSameCardType(List<BankItem> items) {

@@ -18,10 +18,6 @@ public final class CommonUtil {
         return s == null || s.trim().length() == 0;
     }
 
-    public static boolean isEmpty(String s) {
-        return isBlank(s);
-    }
-
     /** 卡号只显示前4位和后4位 */
     public static String maskCardNo(String cardNo) {
         if (isBlank(cardNo) || cardNo.length() < 8) {

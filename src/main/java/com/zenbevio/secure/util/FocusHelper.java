@@ -8,10 +8,6 @@ import android.widget.EditText;
  */
 public final class FocusHelper {
 
-    public static void requestFocus(View view) {
-        focusField(view);
-    }
-
     public static void focusField(View view) {
         view.requestFocus();
         if (view instanceof EditText) {

@@ -8,10 +8,6 @@ public final class IdCardValidator {
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String CHECK_CODES = "10X98765432";
 
-    public static boolean isValid(String idNo) {
-        return isValidIdNumber(idNo);
-    }
-
     public static boolean isValidIdNumber(String idNo) {
         if (idNo == null || !idNo.matches("\\d{17}[\\dXx]") || !CommonUtil.isValidDate(idNo.substring(6, 14))) {
             return false;
