@@ -189,7 +189,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			public void onFailure() {
 				if (!isCancelled()) {
 					isGetBanking = false;
-					Toast.makeText(activity, Res.ResString.cardNotRecognized,
+					Toast.makeText(activity, Res.ResString.BANK_NOT_FOUND_TIP,
 							Toast.LENGTH_LONG).show();
 				}
 			}
@@ -407,51 +407,51 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	private void bindViews() {
-		keyboardLayout = (KeyboardLayout) findView(Res.ResId.keyboardLayout);
-		bankInfoLayout = findView(Res.ResId.bankInfoLayout);
-		rowsContainer = (LinearLayout) findView(Res.ResId.rowsContainer);
-		smsRow = (LinearLayout) findView(Res.ResId.smsRow);
-		acctNameRow = findView(Res.ResId.acctNameRow);
-		expiryRow = findView(Res.ResId.expiryRow);
-		cvv2Row = findView(Res.ResId.cvv2Row);
-		extraRow = findView(Res.ResId.extraRow);
-		bottomRow = findView(Res.ResId.bottomRow);
-		agreementText = (TextView) findView(Res.ResId.agreementText);
-		hintText = (TextView) findView(Res.ResId.hintText);
-		SpannableString span = new SpannableString((payRequest.pay_product.equals("1") || payRequest.pay_product.equals("6") || payRequest.pay_product.equals("7")) ? Res.ResString.agreementTextAlt : Res.ResString.agreementText);
+		keyboardLayout = (KeyboardLayout) findView(Res.ResId.KEYBOARD_LAYOUT);
+		bankInfoLayout = findView(Res.ResId.BANK_ROW);
+		rowsContainer = (LinearLayout) findView(Res.ResId.FORM_CONTAINER);
+		smsRow = (LinearLayout) findView(Res.ResId.BOTTOM_CONTAINER);
+		acctNameRow = findView(Res.ResId.USER_NAME_ROW);
+		expiryRow = findView(Res.ResId.VALID_TIME_ROW);
+		cvv2Row = findView(Res.ResId.CVV_ROW);
+		extraRow = findView(Res.ResId.PAY_INFO_ROW);
+		bottomRow = findView(Res.ResId.REPAYMENT_ROW);
+		agreementText = (TextView) findView(Res.ResId.AGREEMENT_LINK);
+		hintText = (TextView) findView(Res.ResId.PAY_TIP_TEXT);
+		SpannableString span = new SpannableString((payRequest.pay_product.equals("1") || payRequest.pay_product.equals("6") || payRequest.pay_product.equals("7")) ? Res.ResString.AGREEMENT_TEXT_AUTH_PAY : Res.ResString.AGREEMENT_TEXT);
 		span.setSpan(new ForegroundColorSpan(CommonUtil.getColor(activity, "ll_stand_blue_color")), 2, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		agreementText.setText(span);
-		expiryText = (TextView) findView(Res.ResId.expiryText);
+		expiryText = (TextView) findView(Res.ResId.VALID_TIME_TEXT);
 		int nYear = sysCalendar.get(Calendar.YEAR);
 		int nMon = sysCalendar.get(Calendar.MONTH) + 1;
 		String sMonth = nMon < 10 ? "0" + nMon : nMon + "";
 		String sYear = nYear + "";
-		expiryText.setText(String.format(Locale.getDefault(), Res.ResString.expiryFormat, sMonth, sYear));
-		bankNameText = (TextView) findView(Res.ResId.bankNameText);
-		cardNoHelpIcon = (ImageView) findView(Res.ResId.cardNoHelpIcon);
-		nameHelpIcon = (ImageView) findView(Res.ResId.nameHelpIcon);
-		idHelpIcon = (ImageView) findView(Res.ResId.idHelpIcon);
-		cvv2HelpIcon = (ImageView) findView(Res.ResId.cvv2HelpIcon);
+		expiryText.setText(String.format(Locale.getDefault(), Res.ResString.VALID_TIME_FORMAT, sMonth, sYear));
+		bankNameText = (TextView) findView(Res.ResId.BANK_NAME_TEXT);
+		cardNoHelpIcon = (ImageView) findView(Res.ResId.BANK_CARD_STATE_IMAGE);
+		nameHelpIcon = (ImageView) findView(Res.ResId.ID_INFO_IMAGE);
+		idHelpIcon = (ImageView) findView(Res.ResId.ID_INFO_HINT_IMAGE);
+		cvv2HelpIcon = (ImageView) findView(Res.ResId.PHONE_STATE_IMAGE);
 
-		cardNoEdit = (EditText) findView(Res.ResId.cardNoEdit);
-		nameEdit = (EditText) findView(Res.ResId.nameEdit);
-		idNoEdit = (EditText) findView(Res.ResId.idNoEdit);
-		cvv2Edit = (EditText) findView(Res.ResId.cvv2Edit);
+		cardNoEdit = (EditText) findView(Res.ResId.CARD_NO_EDIT);
+		nameEdit = (EditText) findView(Res.ResId.USER_NAME_EDIT);
+		idNoEdit = (EditText) findView(Res.ResId.ID_NUMBER_EDIT);
+		cvv2Edit = (EditText) findView(Res.ResId.CVV_EDIT);
 
-		phoneEdit = (EditText) findView(Res.ResId.phoneEdit);
-		smsEdit = (InputSmsEditText) findView(Res.ResId.smsEdit);
-		smsButton = (Button) findView(Res.ResId.smsButton);
-		payButton = (Button) findView(Res.ResId.payButton);
-		helpText = (HelpTextView) findView(Res.ResId.helpText);
+		phoneEdit = (EditText) findView(Res.ResId.PHONE_NUMBER_EDIT);
+		smsEdit = (InputSmsEditText) findView(Res.ResId.CAPTCHA_EDIT);
+		smsButton = (Button) findView(Res.ResId.PAY_BUTTON);
+		payButton = (Button) findView(Res.ResId.SMS_PAY_BUTTON);
+		helpText = (HelpTextView) findView(Res.ResId.HELP_HINT_VIEW);
 		helpText.setProxy(this);
 		helpText.setBasicInfo(basicInfo);
 		helpText.setBaseDialog(currentDialog);
 
-		idTypeRow = findView(Res.ResId.idTypeRow);
-		idTypeText = (TextView) findView(Res.ResId.idTypeText);
-		idLabel = (TextView) findView(Res.ResId.idLabel);
-		creditTimeIcon = (ImageView) findView(Res.ResId.creditTimeIcon);
-		creditCvv2Icon = (ImageView) findView(Res.ResId.creditCvv2Icon);
+		idTypeRow = findView(Res.ResId.ID_TYPE_ROW);
+		idTypeText = (TextView) findView(Res.ResId.ID_TYPE_TEXT);
+		idLabel = (TextView) findView(Res.ResId.PRODUCT_LABEL);
+		creditTimeIcon = (ImageView) findView(Res.ResId.VALID_TIME_STATE_IMAGE);
+		creditCvv2Icon = (ImageView) findView(Res.ResId.CVV_STATE_IMAGE);
 	}
 
 	private void bindListeners() {
@@ -652,7 +652,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				// 卡号长度
 				cardLength = mSelectedBankItem.cardlength;
 			} else if (!isGetBanking) {
-				Toast.makeText(activity, Res.ResString.cardNotRecognized, Toast.LENGTH_LONG)
+				Toast.makeText(activity, Res.ResString.BANK_NOT_FOUND_TIP, Toast.LENGTH_LONG)
 						.show();
 				if (bankNo.length() >= 10) {
 					showFirstBank();
@@ -752,7 +752,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		// 姓名
 		if (acctNameRow.getVisibility() == View.VISIBLE) {
 			if (!FieldValidator.isValidName(acctName)) {
-				remark = Res.ResString.invalidName;
+				remark = Res.ResString.NAME_INVALID;
 				CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
 				return false;
 			}
@@ -766,7 +766,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			if (CommonUtil.isBlank(cvv2)) {
 				return false;
 			} else if (cvv2.length() != 3) {
-				remark = Res.ResString.invalidCvv2;
+				remark = Res.ResString.CVV_INVALID;
 				CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
 				return false;
 			}
@@ -775,19 +775,19 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 		// 卡号
 		if (cardNoLength < 14 || cardNoLength > 19) {
-			remark = Res.ResString.invalidCardNo;
+			remark = Res.ResString.CARD_NO_INVALID;
 			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
 			return false;
 		} else if (!isGetBanking && !CommonUtil.isBlank(cardLength) && (cardNoLength != Integer
 				.valueOf(cardLength).intValue())) {
-			remark = Res.ResString.invalidCardNo;
+			remark = Res.ResString.CARD_NO_INVALID;
 			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (idType.equals("0")) {
 			// 身份证
 			if (!IdCardValidator.isValidIdNumber(idNoStr)) {
-				remark = Res.ResString.invalidIdNo;
+				remark = Res.ResString.ID_NUMBER_INVALID;
 				CommonUtil.showToast((Context) activity,
 						remark, Toast.LENGTH_SHORT);
 				return false;
@@ -795,7 +795,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 		// 手机号
 		if (!FieldValidator.isValidPhone(phoneNum)) {
-			remark = Res.ResString.invalidPhone;
+			remark = Res.ResString.PHONE_INVALID;
 			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
 			return false;
 		}
@@ -929,13 +929,13 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			smsButton.setEnabled(false);
-			smsButton.setText(String.format(Locale.getDefault(), Res.ResString.smsCountdown, millisUntilFinished / 1000));
+			smsButton.setText(String.format(Locale.getDefault(), Res.ResString.PAY_BUTTON_COUNTDOWN_FORMAT, millisUntilFinished / 1000));
 		}
 
 		@Override
 		public void onFinish() {
 			updateSmsButton();
-			smsButton.setText(Res.ResString.smsSend);
+			smsButton.setText(Res.ResString.PAY_BUTTON_TEXT);
 		}
 	};
 
@@ -977,9 +977,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 					String sNowYear = sysCalendar.get(Calendar.YEAR) + sNowMonth;
 					String sTime = sYear + sMonth;
 					if(Integer.parseInt(sTime) < Integer.parseInt(sNowYear)){
-						expiryText.setText(String.format(Locale.getDefault(), Res.ResString.expiryFormat, sNowMonth, sysCalendar.get(Calendar.YEAR)));
+						expiryText.setText(String.format(Locale.getDefault(), Res.ResString.VALID_TIME_FORMAT, sNowMonth, sysCalendar.get(Calendar.YEAR)));
 					}else {
-						expiryText.setText(String.format(Locale.getDefault(), Res.ResString.expiryFormat, sMonth, sYear));
+						expiryText.setText(String.format(Locale.getDefault(), Res.ResString.VALID_TIME_FORMAT, sMonth, sYear));
 					}
 				}
 

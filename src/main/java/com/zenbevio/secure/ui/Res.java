@@ -54,18 +54,6 @@ public class Res {
         public static final String MODIFY_PHONE_TITLE = "修改银行预留手机号";
         public static final String AGREEMENT_TITLE = "服务协议";
         public static final String PAY_INTRO_TITLE = "支付说明";
-        // 银行卡表单页（BankCardForm）的名字，同上
-        public static final String cardNotRecognized = BANK_NOT_FOUND_TIP;
-        public static final String invalidName = NAME_INVALID;
-        public static final String invalidIdNo = ID_NUMBER_INVALID;
-        public static final String invalidCvv2 = CVV_INVALID;
-        public static final String invalidCardNo = CARD_NO_INVALID;
-        public static final String invalidPhone = PHONE_INVALID;
-        public static final String expiryFormat = VALID_TIME_FORMAT;
-        public static final String agreementText = AGREEMENT_TEXT;
-        public static final String agreementTextAlt = AGREEMENT_TEXT_AUTH_PAY;
-        public static final String smsCountdown = PAY_BUTTON_COUNTDOWN_FORMAT;
-        public static final String smsSend = PAY_BUTTON_TEXT;
         // 只有银行卡表单页用的
         public static final String cardTypeOneLabel = "储蓄卡";
         public static final String cardTypeOtherLabel = "信用卡";
@@ -133,38 +121,6 @@ public class Res {
         public static final int PRODUCT_LABEL = 47;
         public static final int VALID_TIME_STATE_IMAGE = 48;
         public static final int CVV_STATE_IMAGE = 49;
-        // 银行卡表单页（BankCardForm）的名字，同上
-        public static final int keyboardLayout = KEYBOARD_LAYOUT;
-        public static final int bankInfoLayout = BANK_ROW;
-        public static final int rowsContainer = FORM_CONTAINER;
-        public static final int smsRow = BOTTOM_CONTAINER;
-        public static final int acctNameRow = USER_NAME_ROW;
-        public static final int expiryRow = VALID_TIME_ROW;
-        public static final int cvv2Row = CVV_ROW;
-        public static final int extraRow = PAY_INFO_ROW;
-        public static final int bottomRow = REPAYMENT_ROW;
-        public static final int hintText = PAY_TIP_TEXT;
-        public static final int agreementText = AGREEMENT_LINK;
-        public static final int expiryText = VALID_TIME_TEXT;
-        public static final int bankNameText = BANK_NAME_TEXT;
-        public static final int cardNoHelpIcon = BANK_CARD_STATE_IMAGE;
-        public static final int nameHelpIcon = ID_INFO_IMAGE;
-        public static final int idHelpIcon = ID_INFO_HINT_IMAGE;
-        public static final int cvv2HelpIcon = PHONE_STATE_IMAGE;
-        public static final int cardNoEdit = CARD_NO_EDIT;
-        public static final int nameEdit = USER_NAME_EDIT;
-        public static final int idNoEdit = ID_NUMBER_EDIT;
-        public static final int cvv2Edit = CVV_EDIT;
-        public static final int phoneEdit = PHONE_NUMBER_EDIT;
-        public static final int smsEdit = CAPTCHA_EDIT;
-        public static final int smsButton = PAY_BUTTON;
-        public static final int payButton = SMS_PAY_BUTTON;
-        public static final int helpText = HELP_HINT_VIEW;
-        public static final int idTypeRow = ID_TYPE_ROW;
-        public static final int idTypeText = ID_TYPE_TEXT;
-        public static final int idLabel = PRODUCT_LABEL;
-        public static final int creditTimeIcon = VALID_TIME_STATE_IMAGE;
-        public static final int creditCvv2Icon = CVV_STATE_IMAGE;
     }
 
     public static class ResDimen {
