@@ -73,13 +73,13 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	private View acctNameRow;
 	private View expiryRow;
 	private View cvv2Row;
-	private View extraRow;
-	private View bottomRow;
+	private View idNoRow;
+	private View phoneRow;
 	private View idTypeRow;
 	private ImageView cardNoHelpIcon;
 	private ImageView nameHelpIcon;
 	private ImageView idHelpIcon;
-	private ImageView cvv2HelpIcon;
+	private ImageView phoneHelpIcon;
 	private ImageView creditTimeIcon;
 	private ImageView creditCvv2Icon;
 	private LinearLayout rowsContainer;
@@ -126,8 +126,8 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	boolean isGetBanking = false;
 	private String mLastAcctName = "";
 	private String mLastIdNo = "";
-	private String str = "0";
-	private BankQueryTask mPasswd6bTask = null;
+	private String addPayFlag = "0";
+	private BankQueryTask bankQueryTask = null;
 	private String sBinNo = "";
 	private String sCardNo = "";// 上次确定银行时的卡号
 	private String idType = "0";
@@ -136,7 +136,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	private List<AgreementInfo> listAgreementInfos = null;
 	
 	@Override
-	public void prefillCardNo(Bundle mSavedInstanceState) {
+	public void prefillCardNo(Bundle savedInstanceState) {
 		if(!CommonUtil.isBlank(payRequest.bank_no)) {
 			cardNoEdit.setText(CommonUtil.maskCardNo(payRequest.bank_no));
 			cardNoEdit.setOnKeyListener(null);
@@ -150,11 +150,11 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 	}
 
 	@Override
-	public void onPageCreate(Bundle mSavedInstanceState) {
+	public void onPageCreate(Bundle savedInstanceState) {
 		payInfo = PayDataHolder.getPayInfo(activity.payData);
 		basicInfo = payInfo.getBasicInfo();
 		payRequest = payInfo.getPayRequest();
-		signCardMode = payInfo.getmSignCardMode();
+		signCardMode = payInfo.getSignCardMode();
 		setKeyboardLayout(new KeyboardLayout(activity));
 		bindViews();
 		bindListeners();
@@ -173,17 +173,17 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 	public void queryBank(String sBankInfo) {
 		// 检查查询任务是否与当前需要查询的卡号是否相同
-		if ((mPasswd6bTask != null && mPasswd6bTask.queryCardNo.equals(sBankInfo))
+		if ((bankQueryTask != null && bankQueryTask.queryCardNo.equals(sBankInfo))
 				|| sBinNo.equals(sBankInfo)) {
 			return;
 		}
 
-		if (mPasswd6bTask != null) {
-			mPasswd6bTask.cancel(true);
-			mPasswd6bTask = null;
+		if (bankQueryTask != null) {
+			bankQueryTask.cancel(true);
+			bankQueryTask = null;
 		}
 
-		mPasswd6bTask = new BankQueryTask(activity, payInfo, 0) {
+		bankQueryTask = new BankQueryTask(activity, payInfo, 0) {
 
 			@Override
 			public void onFailure() {
@@ -201,7 +201,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			}
 
 			@Override
-			public void onBanksLoaded(List listBanks, boolean isEnough,
+			public void onBanksLoaded(List listBanks, boolean inconsistent,
 					String binNo) {
 				if (!isCancelled()) {
 					sBinNo = binNo;
@@ -237,31 +237,31 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			@Override
 			protected void onResult(JSONObject jsonError) {
 				super.onResult(jsonError);
-				mPasswd6bTask = null;
+				bankQueryTask = null;
 			}
 
 		};
 
 		isGetBanking = true;
-		mPasswd6bTask.execute(sBankInfo, "1");
+		bankQueryTask.execute(sBankInfo, "1");
 
 	}
 
 	private void showCardInfo(String sCardType, String sBankPara,
 							  String sBankName, HashMap<String, String> mapIdType) {
 
-		if(str.equals("1")){
+		if(addPayFlag.equals("1")){
 			resetRows();
-			str = "0";
+			addPayFlag = "0";
 		}
 
 		smsEdit.setText("");
 		sCardNo = cardNoEdit.getText().toString();
 		String cardtype;
 		if (sCardType.equals("1")) {
-			cardtype = Res.ResString.cardTypeOneLabel;
+			cardtype = Res.ResString.debitCardLabel;
 		} else {
-			cardtype = Res.ResString.cardTypeOtherLabel;
+			cardtype = Res.ResString.creditCardLabel;
 		}
 
 		bankInfoLayout.setVisibility(View.VISIBLE);
@@ -365,9 +365,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				idHelpIcon.setImageDrawable(help);
 			}
 			if (binaryhelp.charAt(4) == '1') {
-				cvv2HelpIcon.setVisibility(View.VISIBLE);
-				cvv2HelpIcon.setImageDrawable(help);
-				cvv2HelpIcon.setOnClickListener(this);
+				phoneHelpIcon.setVisibility(View.VISIBLE);
+				phoneHelpIcon.setImageDrawable(help);
+				phoneHelpIcon.setOnClickListener(this);
 			}
 			helpText.setVisibility(View.VISIBLE);
 		}
@@ -414,8 +414,8 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		acctNameRow = findView(Res.ResId.USER_NAME_ROW);
 		expiryRow = findView(Res.ResId.VALID_TIME_ROW);
 		cvv2Row = findView(Res.ResId.CVV_ROW);
-		extraRow = findView(Res.ResId.PAY_INFO_ROW);
-		bottomRow = findView(Res.ResId.REPAYMENT_ROW);
+		idNoRow = findView(Res.ResId.PAY_INFO_ROW);
+		phoneRow = findView(Res.ResId.REPAYMENT_ROW);
 		agreementText = (TextView) findView(Res.ResId.AGREEMENT_LINK);
 		hintText = (TextView) findView(Res.ResId.PAY_TIP_TEXT);
 		SpannableString span = new SpannableString((payRequest.pay_product.equals("1") || payRequest.pay_product.equals("6") || payRequest.pay_product.equals("7")) ? Res.ResString.AGREEMENT_TEXT_AUTH_PAY : Res.ResString.AGREEMENT_TEXT);
@@ -431,7 +431,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		cardNoHelpIcon = (ImageView) findView(Res.ResId.BANK_CARD_STATE_IMAGE);
 		nameHelpIcon = (ImageView) findView(Res.ResId.ID_INFO_IMAGE);
 		idHelpIcon = (ImageView) findView(Res.ResId.ID_INFO_HINT_IMAGE);
-		cvv2HelpIcon = (ImageView) findView(Res.ResId.PHONE_STATE_IMAGE);
+		phoneHelpIcon = (ImageView) findView(Res.ResId.PHONE_STATE_IMAGE);
 
 		cardNoEdit = (EditText) findView(Res.ResId.CARD_NO_EDIT);
 		nameEdit = (EditText) findView(Res.ResId.USER_NAME_EDIT);
@@ -526,9 +526,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				}
 				if (idNoEdit.isFocused() && !CommonUtil.isBlank(result.text)
 						&& result.text.length() == 18) {
-					if (expiryRow.getVisibility() == View.VISIBLE && !data(6)) {
+					if (expiryRow.getVisibility() == View.VISIBLE && !hasAddPayFlag(6)) {
 						FocusHelper.focusField(expiryText);
-					} else if (cvv2Row.getVisibility() == View.VISIBLE && !data(6)) {
+					} else if (cvv2Row.getVisibility() == View.VISIBLE && !hasAddPayFlag(6)) {
 						FocusHelper.focusField(cvv2Edit);
 					} else {
 						FocusHelper.focusField(phoneEdit);
@@ -553,7 +553,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				if (cvv2Row.getVisibility() == View.VISIBLE && data(6)) {
+				if (cvv2Row.getVisibility() == View.VISIBLE && hasAddPayFlag(6)) {
 					FocusHelper.focusField(smsEdit);
 				} else if(cvv2Row.getVisibility() == View.VISIBLE) {
 					FocusHelper.focusField(cvv2Edit);
@@ -571,7 +571,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				String str = s.toString();
 
 				if (!CommonUtil.isBlank(str) && str.length() == 3) {
-					if (data(6)) {
+					if (hasAddPayFlag(6)) {
 						showDateSelector();
 					} else {
 						FocusHelper.focusField(phoneEdit);
@@ -595,9 +595,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				String str = s.toString();
 
 				if (!CommonUtil.isBlank(str) && str.length() == 13) {
-					if (data(5)) {
+					if (hasAddPayFlag(5)) {
 						FocusHelper.focusField(cvv2Edit);
-					} else if (data(1)) {
+					} else if (hasAddPayFlag(1)) {
 						FocusHelper.focusField(nameEdit);
 					} else {
 						FocusHelper.focusField(smsEdit);
@@ -628,7 +628,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		cardNoHelpIcon.setOnClickListener(this);
 		nameHelpIcon.setOnClickListener(this);
 		idHelpIcon.setOnClickListener(this);
-		cvv2HelpIcon.setOnClickListener(this);
+		phoneHelpIcon.setOnClickListener(this);
 		idTypeRow.setOnClickListener(this);
 		creditTimeIcon.setOnClickListener(this);
 		creditCvv2Icon.setOnClickListener(this);
@@ -674,7 +674,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		hintText.setText("");
 		hintText.setVisibility(View.GONE);
 
-		str = "0";
+		addPayFlag = "0";
 	}
 
 	private void clearCardFields() {
@@ -686,7 +686,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		hintText.setText("");
 		hintText.setVisibility(View.GONE);
 
-		str = "0";
+		addPayFlag = "0";
 	}
 
 	private void showBankItem(BankItem item) {
@@ -708,7 +708,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			String sBankInfo = cardNo.substring(0, 10);
 
 			queryBank(sBankInfo);
-			if(str.equals("1") && signCardMode != null && signCardMode.idtype_list != null) {
+			if(addPayFlag.equals("1") && signCardMode != null && signCardMode.idtype_list != null) {
 				// 重新加载字段
 				showCardInfo(signCardMode.cardtype, signCardMode.bank_para, signCardMode.bankname, signCardMode.idtype_list);
 			}
@@ -721,7 +721,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 	}
 
-	private boolean data(int index) {
+	private boolean hasAddPayFlag(int index) {
 		if (basicInfo == null || mSelectedBankItem == null)
 			return false;
 		Map<String, String> addParams = basicInfo.mAddParams;
@@ -872,9 +872,9 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			}
 
 			@Override
-			public void onError(JSONObject jsonData, String cvvStatus,
-						  String title) {
-				if (cvvStatus.endsWith("888888")) {
+			public void onError(JSONObject jsonData, String retCode,
+						  String retMsg) {
+				if (retCode.endsWith("888888")) {
 					onFailed();
 				} else {
 					if (jsonData.optString("binary_help", "").indexOf(
@@ -943,10 +943,10 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		if (rowsContainer != null) {
 			rowsContainer.removeAllViews();
 			rowsContainer.addView(acctNameRow);
-			rowsContainer.addView(extraRow);
+			rowsContainer.addView(idNoRow);
 			rowsContainer.addView(expiryRow);
 			rowsContainer.addView(cvv2Row);
-			rowsContainer.addView(bottomRow);
+			rowsContainer.addView(phoneRow);
 			rowsContainer.addView(hintText);
 		}
 
@@ -1029,7 +1029,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		} else if (v == expiryText) {
 			showDateSelector();
 
-		} else if (v == cvv2HelpIcon) {
+		} else if (v == phoneHelpIcon) {
 
 			Intent intent = new Intent(activity, BaseActivity.class);
 			intent.putExtra("activity_proxy", "PayIntro");

@@ -174,7 +174,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 
 	private PaySmsDialog smsDialog = null;
 
-	boolean isQuerying = false;
+	boolean bankQueryFailed = false;
 
 	private String cardLength;
 
@@ -343,7 +343,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
             return false;
         }
 
-        if (!isQuerying && isLengthMismatch(cardNoLength)) {
+        if (!bankQueryFailed && isLengthMismatch(cardNoLength)) {
             CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, 0);
             return false;
         }
@@ -1197,7 +1197,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
     }
 
     @Override
-    public void onCardPrefixEntered(Editable s) {
+    public void onPhoneNumberEntered(Editable s) {
         if (!CommonUtil.isBlank(s.toString()) && s.length() == 13) {
             if (hasAddPayFlag(5)) {
                 FocusHelper.focusField(cvvEdit);
@@ -1333,7 +1333,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
                             bankRow.setVisibility(View.GONE);
                         }
 
-                        isQuerying = true;
+                        bankQueryFailed = true;
                     }
                 }
             }
@@ -1382,7 +1382,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 					}
 				}
 
-                isQuerying = false;
+                bankQueryFailed = false;
             }
 
             @Override
@@ -1439,7 +1439,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
     }
 
     @Override
-    public void onValidTimeEntered(Editable s) {
+    public void onCvvEntered(Editable s) {
         if (!CommonUtil.isBlank(s.toString()) && s.length() == 3) {
             if (hasAddPayFlag(6)) {
                 showDateSelector();
@@ -1481,7 +1481,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 	}
 
     @Override
-    public void onValidTimeTextChanged(Editable s) {
+    public void onIdValidityChanged(Editable s) {
         String validity = idValidEdit.toStringWithoutBlank();
         longTermCheckBox.setOnCheckedChangeListener(null);
         if (s.length() > 0) {
@@ -1536,10 +1536,10 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 							String curMonth = (calendar.get(Calendar.MONTH) + 1) < 10 ? ("0" + (calendar
 									.get(Calendar.MONTH) + 1)) : ((calendar
 									.get(Calendar.MONTH) + 1) + "");
-							String curYear = calendar.get(Calendar.YEAR)
+							String curYearMonth = calendar.get(Calendar.YEAR)
 									+ curMonth;
-							int iYear = Integer.parseInt(yearStr + monthStr);
-							if (iYear < Integer.parseInt(curYear)) {
+							int selectedYearMonth = Integer.parseInt(yearStr + monthStr);
+							if (selectedYearMonth < Integer.parseInt(curYearMonth)) {
 								validTimeEdit.setText(String.format(Locale.getDefault(),
 										Res.ResString.VALID_TIME_FORMAT, curMonth,
 										calendar.get(Calendar.YEAR)));
@@ -1558,19 +1558,19 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 	}
 
     public void onCardNoChanged() {
-        String cardnoPrefix =
+        String cardNo =
                 hasPresetBankNo() ? payRequest.bank_no : cardNoEdit.toStringWithoutBlank();
 
-        if (cardnoPrefix.length() >= 10) {
-            queryBankByCardNo(cardnoPrefix.substring(0, 10));
+        if (cardNo.length() >= 10) {
+            queryBankByCardNo(cardNo.substring(0, 10));
 			if (addPayFlag.equals("1")
 					&& selectedBank != null) {
 				selectBank(selectedBank, 1);
 			}
 
-			if (isLengthMatch(cardnoPrefix.length())) {
+			if (isLengthMatch(cardNo.length())) {
 				BankItem itemFound = BankItemUtil.findByCardNo(bankItems,
-						cardnoPrefix);
+						cardNo);
 				if (itemFound != null) {
 					selectBank(itemFound, 1);
 					focusNameOrPhone();
@@ -1609,7 +1609,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
             return;
         }
 
-        if (!isQuerying) {
+        if (!bankQueryFailed) {
             Toast.makeText(activity, Res.ResString.BANK_NOT_FOUND_TIP, Toast.LENGTH_LONG).show();
             if (cardNo.length() >= 10) {
                 updateBankList();

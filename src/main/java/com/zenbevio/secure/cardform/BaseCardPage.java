@@ -74,13 +74,13 @@ public abstract class BaseCardPage {
     public void sendUiMessage(int uiMessage) {
     }
 
-    public void onCardPrefixEntered(Editable s) {
+    public void onPhoneNumberEntered(Editable s) {
     }
 
-    public void onValidTimeEntered(Editable s) {
+    public void onCvvEntered(Editable s) {
     }
 
-    public void onValidTimeTextChanged(Editable s) {
+    public void onIdValidityChanged(Editable s) {
     }
 
     public void focusNextField() {

@@ -22,6 +22,6 @@ public class BankItem implements Serializable {
     public String id_type;
 
     public String getCardTypeString() {
-        return "2".equals(cardtype) ? Res.ResString.cardTypeOtherLabel : Res.ResString.cardTypeOneLabel;
+        return "2".equals(cardtype) ? Res.ResString.creditCardLabel : Res.ResString.debitCardLabel;
     }
 }

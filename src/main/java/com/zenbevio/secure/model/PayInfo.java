@@ -28,7 +28,7 @@ public class PayInfo {
         return payRequest;
     }
 
-    public SignCardMode getmSignCardMode() {
+    public SignCardMode getSignCardMode() {
         return signCardMode;
     }
 

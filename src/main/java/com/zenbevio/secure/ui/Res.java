@@ -55,8 +55,8 @@ public class Res {
         public static final String AGREEMENT_TITLE = "服务协议";
         public static final String PAY_INTRO_TITLE = "支付说明";
         // 只有银行卡表单页用的
-        public static final String cardTypeOneLabel = "储蓄卡";
-        public static final String cardTypeOtherLabel = "信用卡";
+        public static final String debitCardLabel = "储蓄卡";
+        public static final String creditCardLabel = "信用卡";
         public static final String idTypeNoLabel = "证件号码";
         public static final String idNoLabel = "身份证";
         /** 带短信验证码的支付请求的授权方式 */

@@ -16,7 +16,7 @@ public class CVVEdit extends PayEditText {
 
     @Override
     protected void onInput(Editable s) {
-        proxy.onValidTimeEntered(s);
+        proxy.onCvvEntered(s);
         proxy.sendUiMessage(1);
     }
 }

@@ -14,6 +14,6 @@ public class IDValidEdit extends PayEditText {
 
     @Override
     protected void onInput(Editable s) {
-        proxy.onValidTimeTextChanged(s);
+        proxy.onIdValidityChanged(s);
     }
 }

@@ -25,7 +25,7 @@ public class PhoneNumberEdit extends PayEditText {
 
     @Override
     protected void onInput(Editable s) {
-        proxy.onCardPrefixEntered(s);
+        proxy.onPhoneNumberEntered(s);
         proxy.sendUiMessage(1);
     }
 }
