@@ -59,14 +59,14 @@ public class AlipayCertificationActivity extends Activity {
     TextView zfbTou;
 
     public Handler mHandler;
-    String web;
+    String title;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay_certification);
         ButterKnife.bind(this);
-        web=getIntent().getStringExtra("authenticating_id");
-        zfbTou.setText(web);
+        title=getIntent().getStringExtra("authenticating_id");
+        zfbTou.setText(title);
         String tel = (String) LocalStorage.get("tel_mobile");
         alipayTel.setText(tel);
         mHandler = new Handler() {
@@ -144,7 +144,7 @@ public class AlipayCertificationActivity extends Activity {
                             mxParam.setFunction("alipay");
                             mxParam.setThemeColor(mThemeColor);
                             mxParam.setAgreementUrl(mAgreementUrl);
-                            initv(mxParam);
+                            startMoxie(mxParam);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -172,7 +172,7 @@ public class AlipayCertificationActivity extends Activity {
                 break;
             case R.id.alipay_cx:
                 Intent intent=new Intent(this,AlipayEnterActivity.class);
-                intent.putExtra("authenticating_id",web);
+                intent.putExtra("authenticating_id",title);
                 startActivity(intent);
                 break;
         }
@@ -183,7 +183,7 @@ public class AlipayCertificationActivity extends Activity {
         Call.getMobile();
     }
 
-    private void initv(MxParam mxParam) {;
+    private void startMoxie(MxParam mxParam) {
 
         MoxieSDK.getInstance().start(this, mxParam, new MoxieCallBack() {
             @Override

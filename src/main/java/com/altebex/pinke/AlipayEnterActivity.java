@@ -61,19 +61,19 @@ public class AlipayEnterActivity extends BaseaActivity {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        String mobile = enterNumber.getText().toString();
-                        if (mobile == null || "".equals(mobile)) {
+                        String alipayUsername = enterNumber.getText().toString();
+                        if (alipayUsername == null || "".equals(alipayUsername)) {
                             ToastUtils.showShort(AlipayEnterActivity.this, "请支付宝账号");
                             return;
                         }
-                        String bank_card_no = enterPassword.getText().toString();
-                        if (bank_card_no == null || "".equals(bank_card_no)) {
+                        String alipayPassword = enterPassword.getText().toString();
+                        if (alipayPassword == null || "".equals(alipayPassword)) {
                             ToastUtils.showShort(AlipayEnterActivity.this, "请支付宝密码");
                             return;
                         }
                         List<NameValuePair> jsona = new ArrayList<>();
-                        jsona.add(new BasicNameValuePair("alipay_username", mobile));
-                        jsona.add(new BasicNameValuePair("alipay_password", bank_card_no));
+                        jsona.add(new BasicNameValuePair("alipay_username", alipayUsername));
+                        jsona.add(new BasicNameValuePair("alipay_password", alipayPassword));
                         HttpView client = new HttpView(AlipayEnterActivity.this, mHandler, "verify/alipay_apply?", jsona, 2);
                         client.getHttp();
                         break;

@@ -25,7 +25,7 @@ public class ApplyingActivity extends BaseaActivity {
     public Handler mHandler = null;
     //定时器时间
     Timer timer;
-    private final int SPLASH_DISPLAY_LENGHT = 3000; // 3秒
+    private final int FINISH_DELAY = 3000; // 3秒
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +37,12 @@ public class ApplyingActivity extends BaseaActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                String valicodeStr;
+                String countdownText;
                 switch (msg.what) {
                     case 3://倒计时
                         int timeBalance = (int) msg.obj;
                         if (timeBalance <= 0) {
-                            valicodeStr = "跳转成功";
+                            countdownText = "跳转成功";
                             new Handler().postDelayed(new Runnable() {
 
                                 @Override
@@ -59,11 +59,11 @@ public class ApplyingActivity extends BaseaActivity {
 
                                 }
 
-                            }, SPLASH_DISPLAY_LENGHT);
+                            }, FINISH_DELAY);
                         } else {
-                            valicodeStr = "跳转倒计时：" + timeBalance;
+                            countdownText = "跳转倒计时：" + timeBalance;
                         }
-                        applyingSm.setText(valicodeStr);
+                        applyingSm.setText(countdownText);
                         break;
                     default:
                         break;

@@ -102,7 +102,7 @@ public class ApproveActivity extends Activity {
                             mxParam.setFunction("carrier");
                             mxParam.setThemeColor(json.getString("theme_color"));
                             mxParam.setAgreementUrl(json.getString("agreement_url"));
-                            initv(mxParam);
+                            startMoxie(mxParam);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -177,7 +177,7 @@ public class ApproveActivity extends Activity {
         }
     }
 
-    private void initv(MxParam mxParam) {
+    private void startMoxie(MxParam mxParam) {
         MoxieSDK.getInstance().start(this, mxParam, new MoxieCallBack() {
             @Override
             public boolean callback(MoxieContext moxieContext, MoxieCallBackData moxieCallBackData) {

@@ -23,7 +23,7 @@ public class AuthenticatingActivity extends BaseaActivity {
     public Handler mHandler = null;
     //定时器时间
     Timer timer;
-    private final int SPLASH_DISPLAY_LENGHT = 2000; // 2秒
+    private final int FINISH_DELAY = 2000; // 2秒
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,12 +35,12 @@ public class AuthenticatingActivity extends BaseaActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                String valicodeStr;
+                String countdownText;
                 switch (msg.what) {
                     case 3://倒计时
                         int timeBalance = (int) msg.obj;
                         if (timeBalance <= 0) {
-                            valicodeStr = "跳转成功";
+                            countdownText = "跳转成功";
                             new Handler().postDelayed(new Runnable() {
 
                                 @Override
@@ -57,11 +57,11 @@ public class AuthenticatingActivity extends BaseaActivity {
 
                                 }
 
-                            }, SPLASH_DISPLAY_LENGHT);
+                            }, FINISH_DELAY);
                         } else {
-                            valicodeStr = "跳转倒计时：" + timeBalance+"秒";
+                            countdownText = "跳转倒计时：" + timeBalance+"秒";
                         }
-                        authenticatingSy.setText(valicodeStr);
+                        authenticatingSy.setText(countdownText);
                         break;
                     default:
                         break;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class BankCardOkActivity extends Activity {
 
 
-    String web;
+    String title;
 
     @BindView(R.id.bank_card_ok_img)
     ImageView bankCardImg;
@@ -67,9 +67,9 @@ public class BankCardOkActivity extends Activity {
         bankCardOkTel.setText(tel_t);
 
 
-        web = getIntent().getStringExtra("authenticating_id");
+        title = getIntent().getStringExtra("authenticating_id");
 
-        yhkT.setText(web);
+        yhkT.setText(title);
 
 
         mHandler = new Handler() {
@@ -158,7 +158,7 @@ public class BankCardOkActivity extends Activity {
             case R.id.bank_card_ok_liji:
 
                 intent = new Intent(BankCardOkActivity.this, BankCardActivity.class);
-                intent.putExtra("authenticating_id", web);
+                intent.putExtra("authenticating_id", title);
                 startActivity(intent);
 
                 break;

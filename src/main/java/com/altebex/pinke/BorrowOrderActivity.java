@@ -64,7 +64,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
     List<T_order> borrow = new ArrayList<>();
     CommonAdapter<T_order> list;
     LoadingDialog loading;
-    private String oNum;
+    private String orderCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
                         loading = new LoadingDialog(BorrowOrderActivity.this);
                         loading.showDialog();
                         List<NameValuePair> array = new ArrayList<NameValuePair>();
-                        array.add(new BasicNameValuePair("state", money));
+                        array.add(new BasicNameValuePair("state", stateFilter));
                         array.add(new BasicNameValuePair("page", page + ""));
                         array.add(new BasicNameValuePair("pagesize", count + ""));
                         HttpView client = new HttpView(BorrowOrderActivity.this, mHandler, "borrow/index?", array, 2);
@@ -181,7 +181,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
                                 borrow.add(ary);
                             }
                             //本页取满时服务器可能还有下一页
-                            oNum = String.valueOf(arry.length() < count ? borrow.size() : borrow.size() + 1);
+                            orderCount = String.valueOf(arry.length() < count ? borrow.size() : borrow.size() + 1);
                             if (borrow.size()>0) {
                                 orderList.setVisibility(View.VISIBLE);
                                 orderZtai.setVisibility(View.GONE);
@@ -247,26 +247,26 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
      * 最后一个条目的位置
      */
     private int lastItem;
-    private String money = "all";
+    private String stateFilter = "all";
 
     @OnClick({R.id.quanbu, R.id.huankuanz, R.id.yuqi, R.id.jieqing})
     public void onViewClicked(View view) {
         page = 1;
         switch (view.getId()) {
             case R.id.quanbu:
-                money = "all";
+                stateFilter = "all";
                 mHandler.sendEmptyMessage(1);
                 break;
             case R.id.huankuanz:
-                money = "waiting_verify";
+                stateFilter = "waiting_verify";
                 mHandler.sendEmptyMessage(1);
                 break;
             case R.id.yuqi:
-                money = "waiting_repay";
+                stateFilter = "waiting_repay";
                 mHandler.sendEmptyMessage(1);
                 break;
             case R.id.jieqing:
-                money = "end";
+                stateFilter = "end";
                 mHandler.sendEmptyMessage(1);
                 break;
         }
@@ -282,16 +282,16 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
     }
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int ogg = Integer.parseInt(oNum);
+        int total = Integer.parseInt(orderCount);
         moreView.setVisibility(View.VISIBLE);
         //数据是否在服务器端加载完成
-        if (lastItem == count*page && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && count*page < ogg) {
+        if (lastItem == count*page && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && count*page < total) {
             moreView.setVisibility(View.VISIBLE);
             mHandler.sendEmptyMessage(10);
-        }else if(lastItem>= 20 &&count*page >ogg && lastItem>=ogg){
+        }else if(lastItem>= 20 &&count*page >total && lastItem>=total){
             Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
             orderList.removeFooterView(moreView);
-        } else if(ogg <= 20 || lastItem==ogg){
+        } else if(total <= 20 || lastItem==total){
             orderList.removeFooterView(moreView);
         }
     }

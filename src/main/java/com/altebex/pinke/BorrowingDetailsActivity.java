@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 功能：统计在借的借款详情
  */
 public class BorrowingDetailsActivity extends BaseaActivity  {
-    String money;
+    String borrowId;
     String jiage;
     String attention_url;
     String repay_amount;
@@ -92,7 +92,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_borrowing_details);
         ButterKnife.bind(this);
-        money = getIntent().getStringExtra("id_borrow_order");
+        borrowId = getIntent().getStringExtra("id_borrow_order");
 
 
         list = new CommonAdapter<T_borrow>(this, borrow, R.layout.borrow_money) {
@@ -117,7 +117,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> array = new ArrayList<>();
-                        array.add(new BasicNameValuePair("borrow_id", money));
+                        array.add(new BasicNameValuePair("borrow_id", borrowId));
                         HttpView client = new HttpView(BorrowingDetailsActivity.this, mHandler, "borrow/info?", array, 2);
                         client.getHttp();
                         break;
@@ -188,10 +188,10 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                              * 续借天数弹出框的选项
                              */
                             mList = new ArrayList<List_grid>();
-                            JSONArray amount_list = tJson.getJSONArray("borrow_days_list");
-                            for (int i = 0; i < amount_list.length(); i++) {
+                            JSONArray days_list = tJson.getJSONArray("borrow_days_list");
+                            for (int i = 0; i < days_list.length(); i++) {
                                 List_grid grid = new List_grid();
-                                String aa = amount_list.getString(i);
+                                String aa = days_list.getString(i);
                                 grid.setId(aa);
                                 mList.add(grid);
                             }
@@ -255,13 +255,13 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                 break;
             case R.id.borrowing_huankuan:
                 intent = new Intent(this, RefundActivity.class);
-                intent.putExtra("id_borrow_order", money);
+                intent.putExtra("id_borrow_order", borrowId);
                 startActivity(intent);
                 break;
             case R.id.borrowing_xujie:
                 intent = new Intent(this, RenewActivity.class);
                 intent.putExtra("id_borrow_day", "7");
-                intent.putExtra("id_borrow_order", money);
+                intent.putExtra("id_borrow_order", borrowId);
                 startActivity(intent);
                 break;
             case R.id.borrowing_xujie_t:
@@ -290,8 +290,8 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
         content.setVisibility(View.GONE);
         MyGridView gv = (MyGridView) popupWindowView.findViewById(R.id.content_gridview);
         gv.setVisibility(View.VISIBLE);
-        TextView tvSearch = (TextView) popupWindowView.findViewById(R.id.submit);
-        tvSearch.setVisibility(View.GONE);
+        TextView tvSubmit = (TextView) popupWindowView.findViewById(R.id.submit);
+        tvSubmit.setVisibility(View.GONE);
 
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -310,7 +310,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                 mAdapter.changeState(position);
                 jiage = mList.get(position).getId();
                 Intent intent = new Intent(BorrowingDetailsActivity.this, RenewActivity.class);
-                intent.putExtra("id_borrow_order", money);
+                intent.putExtra("id_borrow_order", borrowId);
                 intent.putExtra("id_borrow_day", mList.get(position).getId());
                 startActivity(intent);
 

@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends Activity {
             }
         };
 
-        inivt();
+        initTextWatchers();
 
         StatService.onResume(this);
         StatService.onPause(this);
@@ -113,10 +113,10 @@ public class ChangePasswordActivity extends Activity {
 
     public void enableSubmitIfReady() {
 
-        boolean sendmailSubject = changeRegisterMobile.getText().toString().length() > 0;
-        boolean sendmailMessage = changeRegisterPassword.getText().toString().length() > 0;
-        boolean password = changeOkPassword.getText().toString().length() > 0;
-        if (sendmailSubject && sendmailMessage&&password) {
+        boolean hasOldPassword = changeRegisterMobile.getText().toString().length() > 0;
+        boolean hasNewPassword = changeRegisterPassword.getText().toString().length() > 0;
+        boolean hasConfirmPassword = changeOkPassword.getText().toString().length() > 0;
+        if (hasOldPassword && hasNewPassword&&hasConfirmPassword) {
             changeRegisterOk.setClickable(true);
             changeRegisterOk.setEnabled(true);
             changeRegisterOk.setBackgroundColor(Color.parseColor("#ffc526"));
@@ -129,7 +129,7 @@ public class ChangePasswordActivity extends Activity {
         }
     }
 
-    private void inivt() {
+    private void initTextWatchers() {
         changeRegisterMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

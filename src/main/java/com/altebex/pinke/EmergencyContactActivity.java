@@ -58,8 +58,8 @@ public class EmergencyContactActivity extends BaseaActivity {
     
 
 //    关系
-    private List<Pickers> list;
-    private List<Pickers> lista;
+    private List<Pickers> familyPickers;
+    private List<Pickers> friendPickers;
     String pickerType;
 
 
@@ -101,7 +101,7 @@ public class EmergencyContactActivity extends BaseaActivity {
         };
         
         
-        invtew();
+        initRelationPickers();
 
         StatService.onResume(this);
         StatService.onPause(this);
@@ -109,30 +109,30 @@ public class EmergencyContactActivity extends BaseaActivity {
         StatService.onPageEnd(this, "8");
     }
 
-    private void invtew() {
+    private void initRelationPickers() {
 
         List<String> parent = new ArrayList<String>();
         parent.add("父母");
         parent.add("亲人");
         parent.add("夫妻");
-        list = new ArrayList<Pickers>();
+        familyPickers = new ArrayList<Pickers>();
         for (int i = 0; i < parent.size(); i++) {
             String showConetnt = parent.get(i);
             String showValue = Integer.toString(i);
             Pickers pickers = new Pickers(showConetnt, showValue);
-            list.add(pickers);
+            familyPickers.add(pickers);
         }
 
         List<String> friend = new ArrayList<String>();
         friend.add("朋友");
         friend.add("同学");
         friend.add("同事");
-        lista = new ArrayList<Pickers>();
+        friendPickers = new ArrayList<Pickers>();
         for (int i = 0; i < friend.size(); i++) {
             String showConetnt = friend.get(i);
             String showValue = Integer.toString(i);
             Pickers pickers = new Pickers(showConetnt, showValue);
-            lista.add(pickers);
+            friendPickers.add(pickers);
         }
 
     }
@@ -252,9 +252,9 @@ public class EmergencyContactActivity extends BaseaActivity {
         Button bt1 = (Button) popupWindowView.findViewById(R.id.picker_yes);
         Button bt2 = (Button) popupWindowView.findViewById(R.id.picker_qx);
         if (pickerType.equals("1")) {
-            pickerscrlllview.setData(list);
+            pickerscrlllview.setData(familyPickers);
         } else if (pickerType.equals("2")) {
-            pickerscrlllview.setData(lista);
+            pickerscrlllview.setData(friendPickers);
         }
         pickerscrlllview.setSelected(0);
         pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {

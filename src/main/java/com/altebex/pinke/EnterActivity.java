@@ -79,7 +79,7 @@ public class EnterActivity extends Activity {
                 }
             }
         };
-        inivt();
+        initTextWatchers();
         btnLoginLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class EnterActivity extends Activity {
         finish();
     }
 
-    private void inivt() {
+    private void initTextWatchers() {
         user.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 enableSubmitIfReady();
@@ -128,20 +128,20 @@ public class EnterActivity extends Activity {
 
 
     public void enableSubmitIfReady() {
-        boolean sendmailSubject;
+        boolean hasMobile;
         if (user.getText().toString().length() > 0) {
-            sendmailSubject = true;
+            hasMobile = true;
         } else {
-            sendmailSubject = false;
+            hasMobile = false;
         }
-        boolean sendmailMessage;
+        boolean hasPassword;
         if (passwd.getText().toString().length() > 0) {
-            sendmailMessage = true;
+            hasPassword = true;
         } else {
-            sendmailMessage = false;
+            hasPassword = false;
         }
 
-        if (sendmailSubject && sendmailMessage) {
+        if (hasMobile && hasPassword) {
             btnLoginLogin.setClickable(true);
             btnLoginLogin.setEnabled(true);
             btnLoginLogin.setBackgroundColor(Color.parseColor("#ffc526"));
@@ -175,17 +175,17 @@ public class EnterActivity extends Activity {
      */
     private void gotoLogin() {
         String mobile = user.getText().toString();
-        String mpwd = passwd.getText().toString();
+        String password = passwd.getText().toString();
         if (mobile == null || "".equals(mobile)) {
             Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
         } else if (!utils.isMobile(mobile)) {
             Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
-        } else if (mpwd == null || "".equals(mpwd)) {
+        } else if (password == null || "".equals(password)) {
             Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
         } else {
             List<NameValuePair> jsona = new ArrayList<>();
             jsona.add(new BasicNameValuePair("mobile", mobile));
-            jsona.add(new BasicNameValuePair("password", mpwd));
+            jsona.add(new BasicNameValuePair("password", password));
             jsona.add(new BasicNameValuePair("device_id", Imei.getIMEI(EnterActivity.this)));
             jsona.add(new BasicNameValuePair("baidu_push_channel_id", ""));
 
