@@ -67,8 +67,7 @@ public class AlipayCertificationActivity extends Activity {
         ButterKnife.bind(this);
         title=getIntent().getStringExtra("authenticating_id");
         zfbTou.setText(title);
-        String tel = (String) LocalStorage.get("tel_mobile");
-        alipayTel.setText(tel);
+        alipayTel.setText((String) LocalStorage.get("tel_mobile"));
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -76,14 +75,12 @@ public class AlipayCertificationActivity extends Activity {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> jsona=new ArrayList<>();
-                        HttpView client = new HttpView(AlipayCertificationActivity.this,mHandler,"verify/alipay_info?",jsona,2);
-                        client.getHttp();
+                        new HttpView(AlipayCertificationActivity.this,mHandler,"verify/alipay_info?",jsona,2).getHttp();
 
                         break;
                     case 2:
-                        String data = String.valueOf(msg.obj);
                         try {
-                            JSONObject json=new JSONObject(data);
+                            JSONObject json=new JSONObject(String.valueOf(msg.obj));
                             String alipay_username=json.getString("alipay_username");
                             alipayZh.setText(alipay_username);
                             String addtime=json.getString("addtime");
@@ -119,31 +116,25 @@ public class AlipayCertificationActivity extends Activity {
                         ToastUtils.showShort(AlipayCertificationActivity.this, "请求失败,网络异常");
                         break;
                     case 888:
-                        String info = (String) msg.obj;
-                        ToastUtils.showShort(AlipayCertificationActivity.this, info);
+                        ToastUtils.showShort(AlipayCertificationActivity.this, (String) msg.obj);
                         break;
                     case 9://初始化阿里认证信息
                         List<NameValuePair> jsonp=new ArrayList<>();
                         new HttpView(AlipayCertificationActivity.this,mHandler,"verify/alipay_init?",jsonp,10).getHttp();
                         break;
                     case 10:
-                        String result = String.valueOf(msg.obj);
                         try {
-                            JSONObject json=new JSONObject(result);
+                            JSONObject json=new JSONObject(String.valueOf(msg.obj));
                             String user_id=json.getString("user_id");
                             String api_key=json.getString("api_key");
                             String theme_color=json.getString("theme_color");
                             String agreement_url=json.getString("agreement_url");
-                            String mUserId=user_id;
-                            String mApiKey=api_key;
-                            String mThemeColor = theme_color;
-                            String mAgreementUrl=agreement_url;
                             MxParam mxParam = new MxParam();
-                            mxParam.setUserId(mUserId);
-                            mxParam.setApiKey(mApiKey);
+                            mxParam.setUserId(user_id);
+                            mxParam.setApiKey(api_key);
                             mxParam.setFunction("alipay");
-                            mxParam.setThemeColor(mThemeColor);
-                            mxParam.setAgreementUrl(mAgreementUrl);
+                            mxParam.setThemeColor(theme_color);
+                            mxParam.setAgreementUrl(agreement_url);
                             startMoxie(mxParam);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -167,8 +158,7 @@ public class AlipayCertificationActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.alipay_dh:
-                call Call=new call(this);
-                Call.call();
+                new call(this).call();
                 break;
             case R.id.alipay_cx:
                 Intent intent=new Intent(this,AlipayEnterActivity.class);
@@ -179,8 +169,7 @@ public class AlipayCertificationActivity extends Activity {
     }
     @OnClick(R.id.zaixian_kefu)
     public void onViewClicked() {
-        call Call=new call(this);
-        Call.getMobile();
+        new call(this).getMobile();
     }
 
     private void startMoxie(MxParam mxParam) {

@@ -51,10 +51,8 @@ public class AlipayEnterActivity extends BaseaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay_enter);
         ButterKnife.bind(this);
-        String web = getIntent().getStringExtra("authenticating_id");
-        zfbTt.setText(web);
-        String tel = (String) LocalStorage.get("tel_mobile");
-        enterTel.setText(tel);
+        zfbTt.setText(getIntent().getStringExtra("authenticating_id"));
+        enterTel.setText((String) LocalStorage.get("tel_mobile"));
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -74,14 +72,12 @@ public class AlipayEnterActivity extends BaseaActivity {
                         List<NameValuePair> jsona = new ArrayList<>();
                         jsona.add(new BasicNameValuePair("alipay_username", alipayUsername));
                         jsona.add(new BasicNameValuePair("alipay_password", alipayPassword));
-                        HttpView client = new HttpView(AlipayEnterActivity.this, mHandler, "verify/alipay_apply?", jsona, 2);
-                        client.getHttp();
+                        new HttpView(AlipayEnterActivity.this, mHandler, "verify/alipay_apply?", jsona, 2).getHttp();
                         break;
                     case 2:
-                        String de = String.valueOf(msg.obj);
                         try {
                             // only continues when the response is valid JSON
-                            new JSONObject(de);
+                            new JSONObject(String.valueOf(msg.obj));
                             Intent intent=new Intent(AlipayEnterActivity.this,AuthenticatingActivity.class);
                             intent.putExtra("authenticating_id","4");
                             startActivity(intent);
@@ -93,8 +89,7 @@ public class AlipayEnterActivity extends BaseaActivity {
                         ToastUtils.showShort(AlipayEnterActivity.this, "请求失败,网络异常");
                         break;
                     case 888:
-                        String info = (String) msg.obj;
-                        ToastUtils.showShort(AlipayEnterActivity.this, info);
+                        ToastUtils.showShort(AlipayEnterActivity.this, (String) msg.obj);
                         break;
                 }
             }
@@ -112,8 +107,7 @@ public class AlipayEnterActivity extends BaseaActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.enter_phone:
-                call Call=new call(this);
-                Call.call();
+                new call(this).call();
                 break;
             case R.id.enter_refer:
                 mHandler.sendEmptyMessage(1);
@@ -123,7 +117,6 @@ public class AlipayEnterActivity extends BaseaActivity {
 
     @OnClick(R.id.zaixian_kefu)
     public void onViewClicked() {
-        call Call=new call(this);
-        Call.getMobile();
+        new call(this).getMobile();
     }
 }

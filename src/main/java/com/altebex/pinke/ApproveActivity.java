@@ -71,8 +71,7 @@ public class ApproveActivity extends Activity {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> jsona = new ArrayList<NameValuePair>();
-                        HttpView client = new HttpView(ApproveActivity.this, mHandler, "verify/index?", jsona, 2);
-                        client.getHttp();
+                        new HttpView(ApproveActivity.this, mHandler, "verify/index?", jsona, 2).getHttp();
                         break;
                     case 2:
                         try {
@@ -90,8 +89,7 @@ public class ApproveActivity extends Activity {
                         break;
                     case 3:
                         List<NameValuePair> jsonm = new ArrayList<NameValuePair>();
-                        HttpView clientm = new HttpView(ApproveActivity.this, mHandler, "verify/mobile_init?", jsonm, 4);
-                        clientm.getHttp();
+                        new HttpView(ApproveActivity.this, mHandler, "verify/mobile_init?", jsonm, 4).getHttp();
                         break;
                     case 4:
                         try {
@@ -111,8 +109,7 @@ public class ApproveActivity extends Activity {
                         ToastUtils.showShort(ApproveActivity.this, "请求失败,网络异常");
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(ApproveActivity.this, data);
+                        ToastUtils.showShort(ApproveActivity.this, (String) msg.obj);
                         break;
                 }
             }

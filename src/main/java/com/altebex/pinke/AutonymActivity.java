@@ -57,10 +57,8 @@ public class AutonymActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_autonym);
         ButterKnife.bind(this);
-        String web = getIntent().getStringExtra("authenticating_id");
-        smTt.setText(web);
-        String tel_t = (String) LocalStorage.get("tel_mobile");
-        autonymTel.setText(tel_t);
+        smTt.setText(getIntent().getStringExtra("authenticating_id"));
+        autonymTel.setText((String) LocalStorage.get("tel_mobile"));
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -68,8 +66,7 @@ public class AutonymActivity extends Activity {
                 switch (msg.what) {
                     case 1:
                         List<NameValuePair> array = new ArrayList<>();
-                        HttpView client = new HttpView(AutonymActivity.this, mHandler, "verify/identity_info?", array, 2);
-                        client.getHttp();
+                        new HttpView(AutonymActivity.this, mHandler, "verify/identity_info?", array, 2).getHttp();
                         break;
                     case 2:
                         try {
@@ -112,8 +109,7 @@ public class AutonymActivity extends Activity {
                         ToastUtils.showShort(AutonymActivity.this, "请求失败,网络异常");
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(AutonymActivity.this, data);
+                        ToastUtils.showShort(AutonymActivity.this, (String) msg.obj);
                         break;
                     default:
                         break;
@@ -142,15 +138,13 @@ public class AutonymActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.autonym_dh:
-                call phoneCall = new call(this);
-                phoneCall.call();
+                new call(this).call();
                 break;
         }
     }
 
     @OnClick(R.id.zaixian_kefu)
     public void onViewClicked() {
-        call phoneCall = new call(this);
-        phoneCall.getMobile();
+        new call(this).getMobile();
     }
 }

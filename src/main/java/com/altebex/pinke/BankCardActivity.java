@@ -49,9 +49,7 @@ public class BankCardActivity extends BaseaActivity {
         setContentView(R.layout.activity_bank_card);
         ButterKnife.bind(this);
 
-        String web = getIntent().getStringExtra("authenticating_id");
-
-        yhkTt.setText(web);
+        yhkTt.setText(getIntent().getStringExtra("authenticating_id"));
 
 
 
@@ -65,8 +63,7 @@ public class BankCardActivity extends BaseaActivity {
 
                     case 1 :
                         List<NameValuePair> jsona = new ArrayList<>();
-                        HttpView client = new HttpView(BankCardActivity.this, mHandler, "verify/bankcard_init?", jsona,2);
-                        client.getHttp();
+                        new HttpView(BankCardActivity.this, mHandler, "verify/bankcard_init?", jsona,2).getHttp();
                         break;
                     case 2:
                         JSONObject json;
@@ -113,8 +110,7 @@ public class BankCardActivity extends BaseaActivity {
                                 List<NameValuePair> jsona1 = new ArrayList<>();
                                 jsona1.add(new BasicNameValuePair("mobile",mobile));
                                 jsona1.add(new BasicNameValuePair("bank_card_no",bank_card_no));
-                                HttpView client1 = new HttpView(BankCardActivity.this, mHandler, "verify/bankcard_apply?", jsona1,4);
-                                client1.getHttp();
+                                new HttpView(BankCardActivity.this, mHandler, "verify/bankcard_apply?", jsona1,4).getHttp();
 
                             }
 
@@ -127,7 +123,7 @@ public class BankCardActivity extends BaseaActivity {
 
                         Intent intent;
                         try {
-                            JSONObject json3 = new JSONObject(String.valueOf(msg.obj));
+                            new JSONObject(String.valueOf(msg.obj));
                             intent = new Intent(BankCardActivity.this, AuthenticatingActivity.class);
                             intent.putExtra("authenticating_id","2");
                             startActivity(intent);
@@ -139,8 +135,7 @@ public class BankCardActivity extends BaseaActivity {
                         break;
 
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(BankCardActivity.this, data);
+                        ToastUtils.showShort(BankCardActivity.this, (String) msg.obj);
                         break;
                     case 404:
                         ToastUtils.showShort(BankCardActivity.this, "请求失败,网络异常");

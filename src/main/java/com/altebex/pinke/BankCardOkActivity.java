@@ -62,9 +62,7 @@ public class BankCardOkActivity extends Activity {
         setContentView(R.layout.activity_bank_card_ok);
         ButterKnife.bind(this);
 
-        String tel_t = (String) LocalStorage.get("tel_mobile");
-
-        bankCardOkTel.setText(tel_t);
+        bankCardOkTel.setText((String) LocalStorage.get("tel_mobile"));
 
 
         title = getIntent().getStringExtra("authenticating_id");
@@ -81,8 +79,7 @@ public class BankCardOkActivity extends Activity {
 
                     case 1:
                         List<NameValuePair> jsona = new ArrayList<>();
-                        HttpView client = new HttpView(BankCardOkActivity.this, mHandler, "verify/bankcard_info?", jsona, 2);
-                        client.getHttp();
+                        new HttpView(BankCardOkActivity.this, mHandler, "verify/bankcard_info?", jsona, 2).getHttp();
                         break;
                     case 2:
                         JSONObject json;
@@ -121,8 +118,7 @@ public class BankCardOkActivity extends Activity {
 
 
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(BankCardOkActivity.this, data);
+                        ToastUtils.showShort(BankCardOkActivity.this, (String) msg.obj);
                         break;
                     case 404:
                         ToastUtils.showShort(BankCardOkActivity.this, "请求失败,网络异常");
@@ -151,8 +147,7 @@ public class BankCardOkActivity extends Activity {
         switch (view.getId()) {
             case R.id.bank_card_ok_dh:
 
-                call Call = new call(BankCardOkActivity.this);
-                Call.call();
+                new call(BankCardOkActivity.this).call();
 
                 break;
             case R.id.bank_card_ok_liji:
@@ -170,8 +165,7 @@ public class BankCardOkActivity extends Activity {
     @OnClick(R.id.zaixian_kefu)
     public void onViewClicked() {
 
-        call Call = new call(BankCardOkActivity.this);
-        Call.getMobile();
+        new call(BankCardOkActivity.this).getMobile();
 
     }
 }

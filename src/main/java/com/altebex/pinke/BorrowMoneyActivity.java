@@ -76,8 +76,7 @@ public class BorrowMoneyActivity extends BaseaActivity {
                         load=new LoadingDialog(BorrowMoneyActivity.this);
                         load.showDialog();
                         List<NameValuePair> array=new ArrayList<NameValuePair>();
-                        HttpView client=new HttpView(BorrowMoneyActivity.this,mHandler,"borrow/apply_init?",array,2);
-                        client.getHttp();
+                        new HttpView(BorrowMoneyActivity.this,mHandler,"borrow/apply_init?",array,2).getHttp();
                         break;
                     case 2:
                         try {
@@ -101,8 +100,7 @@ public class BorrowMoneyActivity extends BaseaActivity {
                             JSONArray amount_list=tJson.getJSONArray("borrow_amount_list");
                             for (int i = 0; i < amount_list.length(); i++) {
                                     List_grid grid=new List_grid();
-                                    String aa=amount_list.getString(i);
-                                    grid.setId(aa);
+                                    grid.setId(amount_list.getString(i));
                                     mList.add(grid);
                             }
                             mHandler.sendEmptyMessage(4);
@@ -137,8 +135,7 @@ public class BorrowMoneyActivity extends BaseaActivity {
                         new HttpView(BorrowMoneyActivity.this,mHandler,"borrow/fee?",jsona,3).getHttp();
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(BorrowMoneyActivity.this,data);
+                        ToastUtils.showShort(BorrowMoneyActivity.this,(String) msg.obj);
                         if (!load.equals("")||load!=null) {
                             load.closeDialog();
                         }

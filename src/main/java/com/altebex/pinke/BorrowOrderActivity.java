@@ -135,8 +135,7 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
                         array.add(new BasicNameValuePair("state", stateFilter));
                         array.add(new BasicNameValuePair("page", page + ""));
                         array.add(new BasicNameValuePair("pagesize", count + ""));
-                        HttpView client = new HttpView(BorrowOrderActivity.this, mHandler, "borrow/index?", array, 2);
-                        client.getHttp();
+                        new HttpView(BorrowOrderActivity.this, mHandler, "borrow/index?", array, 2).getHttp();
                         break;
 
                     case 2:

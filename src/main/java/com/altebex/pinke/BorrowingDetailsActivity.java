@@ -118,8 +118,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                     case 1:
                         List<NameValuePair> array = new ArrayList<>();
                         array.add(new BasicNameValuePair("borrow_id", borrowId));
-                        HttpView client = new HttpView(BorrowingDetailsActivity.this, mHandler, "borrow/info?", array, 2);
-                        client.getHttp();
+                        new HttpView(BorrowingDetailsActivity.this, mHandler, "borrow/info?", array, 2).getHttp();
                         break;
                     case 2:
                         try {
@@ -191,8 +190,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                             JSONArray days_list = tJson.getJSONArray("borrow_days_list");
                             for (int i = 0; i < days_list.length(); i++) {
                                 List_grid grid = new List_grid();
-                                String aa = days_list.getString(i);
-                                grid.setId(aa);
+                                grid.setId(days_list.getString(i));
                                 mList.add(grid);
                             }
 
@@ -218,8 +216,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
                         ToastUtils.showShort(BorrowingDetailsActivity.this, "请求失败,网络异常");
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(BorrowingDetailsActivity.this, data);
+                        ToastUtils.showShort(BorrowingDetailsActivity.this, (String) msg.obj);
                         break;
                 }
             }

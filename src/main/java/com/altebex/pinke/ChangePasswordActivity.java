@@ -61,8 +61,7 @@ public class ChangePasswordActivity extends Activity {
                         }
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(ChangePasswordActivity.this, data);
+                        ToastUtils.showShort(ChangePasswordActivity.this, (String) msg.obj);
                         break;
                     case 404:
                         ToastUtils.showShort(ChangePasswordActivity.this, "请求失败,网络异常");
@@ -107,8 +106,7 @@ public class ChangePasswordActivity extends Activity {
         jsona.add(new BasicNameValuePair("old_password",oldPassword));
         jsona.add(new BasicNameValuePair("new_password",newPassword));
 
-        HttpView client = new HttpView(this, mHandler, "user/update_password?", jsona, 1);
-        client.getHttp();
+        new HttpView(this, mHandler, "user/update_password?", jsona, 1).getHttp();
     }
 
     public void enableSubmitIfReady() {

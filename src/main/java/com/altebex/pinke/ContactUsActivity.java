@@ -30,8 +30,7 @@ public class ContactUsActivity extends Activity {
         setContentView(R.layout.activity_contact_us);
         ButterKnife.bind(this);
 
-        String tel_t = (String) LocalStorage.get("tel_mobile");
-        contactUsTel.setText(tel_t);
+        contactUsTel.setText((String) LocalStorage.get("tel_mobile"));
 
         StatService.onResume(this);
         StatService.onPause(this);
@@ -47,12 +46,10 @@ public class ContactUsActivity extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.zaixian_kefu:
-                call qq = new call(this);
-                qq.getMobile();
+                new call(this).getMobile();
                 break;
             case R.id.contact_us_dh:
-                call t = new call(this);
-                t.call();
+                new call(this).call();
                 break;
         }
     }

@@ -90,8 +90,7 @@ public class EmergencyContactActivity extends BaseaActivity {
                         }
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(EmergencyContactActivity.this, data);
+                        ToastUtils.showShort(EmergencyContactActivity.this, (String) msg.obj);
                         break;
                     case 404:
                         ToastUtils.showShort(EmergencyContactActivity.this, "请求失败,网络异常");
@@ -211,8 +210,7 @@ public class EmergencyContactActivity extends BaseaActivity {
         jsona.add(new BasicNameValuePair("mobile2", pon2));
         jsona.add(new BasicNameValuePair("relationship2", gx2));
 
-        HttpView client = new HttpView(this, mHandler, "user/save_emergency?", jsona, 1);
-        client.getHttp();
+        new HttpView(this, mHandler, "user/save_emergency?", jsona, 1).getHttp();
 
     }
 

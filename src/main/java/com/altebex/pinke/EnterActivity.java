@@ -73,8 +73,7 @@ public class EnterActivity extends Activity {
                         }
                         break;
                     case 888:
-                        String data = (String) msg.obj;
-                        ToastUtils.showShort(EnterActivity.this, data);
+                        ToastUtils.showShort(EnterActivity.this, (String) msg.obj);
                         break;
                 }
             }
@@ -189,8 +188,7 @@ public class EnterActivity extends Activity {
             jsona.add(new BasicNameValuePair("device_id", Imei.getIMEI(EnterActivity.this)));
             jsona.add(new BasicNameValuePair("baidu_push_channel_id", ""));
 
-            HttpView client = new HttpView(EnterActivity.this, mHandler, "home/login?", jsona, 1);
-            client.getHttp();
+            new HttpView(EnterActivity.this, mHandler, "home/login?", jsona, 1).getHttp();
         }
     }
 
