@@ -281,13 +281,13 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
     private void showPopwindow(View view) {
         // 利用layoutInflater获得View
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.popwindow_layout, null);
-        TextView title = (TextView) popupWindowView.findViewById(R.id.title);
+        TextView title = popupWindowView.findViewById(R.id.title);
         title.setText("选择天数");
-        TextView content = (TextView) popupWindowView.findViewById(R.id.content);
+        TextView content = popupWindowView.findViewById(R.id.content);
         content.setVisibility(View.GONE);
-        MyGridView gv = (MyGridView) popupWindowView.findViewById(R.id.content_gridview);
+        MyGridView gv = popupWindowView.findViewById(R.id.content_gridview);
         gv.setVisibility(View.VISIBLE);
-        TextView tvSubmit = (TextView) popupWindowView.findViewById(R.id.submit);
+        TextView tvSubmit = popupWindowView.findViewById(R.id.submit);
         tvSubmit.setVisibility(View.GONE);
 
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -313,7 +313,7 @@ public class BorrowingDetailsActivity extends BaseaActivity  {
 
             }
         });
-        ImageButton closepop = (ImageButton) popupWindowView.findViewById(R.id.closepop);
+        ImageButton closepop = popupWindowView.findViewById(R.id.closepop);
         closepop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -246,9 +246,9 @@ public class EmergencyContactActivity extends BaseaActivity {
     @SuppressLint("NewApi")
     private void showPopwindow(View focusview) {
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.picker_layout, null);
-        pickerscrlllview = (PickerScrollView) popupWindowView.findViewById(R.id.pickerscrlllview);
-        Button bt1 = (Button) popupWindowView.findViewById(R.id.picker_yes);
-        Button bt2 = (Button) popupWindowView.findViewById(R.id.picker_qx);
+        pickerscrlllview = popupWindowView.findViewById(R.id.pickerscrlllview);
+        Button bt1 = popupWindowView.findViewById(R.id.picker_yes);
+        Button bt2 = popupWindowView.findViewById(R.id.picker_qx);
         if (pickerType.equals("1")) {
             pickerscrlllview.setData(familyPickers);
         } else if (pickerType.equals("2")) {
@@ -288,7 +288,7 @@ public class EmergencyContactActivity extends BaseaActivity {
             }
         });
 
-        ImageButton closepop = (ImageButton) popupWindowView.findViewById(R.id.closepop_11);
+        ImageButton closepop = popupWindowView.findViewById(R.id.closepop_11);
         closepop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
