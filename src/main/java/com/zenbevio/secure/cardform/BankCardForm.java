@@ -323,8 +323,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 	private void showPayError(final JSONObject jsonError) {
 		CommonUtil.dismissDialog(messageDialog);
-		String strError = jsonError.optString("ret_msg", "");
-		messageDialog = MessageDialog.show(activity, strError,
+		messageDialog = MessageDialog.show(activity, jsonError.optString("ret_msg", ""),
 				new View.OnClickListener() {
 
 					@Override
@@ -691,8 +690,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 
 	private void showBankItem(BankItem item) {
 		bankInfoLayout.setVisibility(View.VISIBLE);
-		String cardType = item.getCardTypeString();
-		bankNameText.setText(item.bankname + "  " + cardType);
+		bankNameText.setText(item.bankname + "  " + item.getCardTypeString());
 	}
 
 	protected void onCardNoChanged() {
@@ -705,9 +703,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 
 		if (cardNo.length() >= 10) {
-			String sBankInfo = cardNo.substring(0, 10);
-
-			queryBank(sBankInfo);
+			queryBank(cardNo.substring(0, 10));
 			if(addPayFlag.equals("1") && signCardMode != null && signCardMode.idtype_list != null) {
 				// 重新加载字段
 				showCardInfo(signCardMode.cardtype, signCardMode.bank_para, signCardMode.bankname, signCardMode.idtype_list);
@@ -747,13 +743,11 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 				.toString().replace(" ", ""))?mLastIdNo:idNoEdit.getText().toString().replace(" ", "");
 		String phoneNum = phoneEdit.getText().toString().replace(" ", "");
 		String cvv2 = cvv2Edit.getText().toString().replace(" ", "");
-		String remark = "";
 
 		// 姓名
 		if (acctNameRow.getVisibility() == View.VISIBLE) {
 			if (!FieldValidator.isValidName(acctName)) {
-				remark = Res.ResString.NAME_INVALID;
-				CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
+				CommonUtil.showToast(activity, Res.ResString.NAME_INVALID, Toast.LENGTH_SHORT);
 				return false;
 			}
 		} else {
@@ -766,8 +760,7 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			if (CommonUtil.isBlank(cvv2)) {
 				return false;
 			} else if (cvv2.length() != 3) {
-				remark = Res.ResString.CVV_INVALID;
-				CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
+				CommonUtil.showToast(activity, Res.ResString.CVV_INVALID, Toast.LENGTH_SHORT);
 				return false;
 			}
 		} else {
@@ -775,28 +768,24 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		}
 		// 卡号
 		if (cardNoLength < 14 || cardNoLength > 19) {
-			remark = Res.ResString.CARD_NO_INVALID;
-			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
+			CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, Toast.LENGTH_SHORT);
 			return false;
 		} else if (!isGetBanking && !CommonUtil.isBlank(cardLength) && (cardNoLength != Integer
 				.valueOf(cardLength).intValue())) {
-			remark = Res.ResString.CARD_NO_INVALID;
-			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
+			CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (idType.equals("0")) {
 			// 身份证
 			if (!IdCardValidator.isValidIdNumber(idNoStr)) {
-				remark = Res.ResString.ID_NUMBER_INVALID;
-				CommonUtil.showToast((Context) activity,
-						remark, Toast.LENGTH_SHORT);
+				CommonUtil.showToast(activity,
+						Res.ResString.ID_NUMBER_INVALID, Toast.LENGTH_SHORT);
 				return false;
 			}
 		}
 		// 手机号
 		if (!FieldValidator.isValidPhone(phoneNum)) {
-			remark = Res.ResString.PHONE_INVALID;
-			CommonUtil.showToast((Context) activity, remark, Toast.LENGTH_SHORT);
+			CommonUtil.showToast(activity, Res.ResString.PHONE_INVALID, Toast.LENGTH_SHORT);
 			return false;
 		}
 

@@ -297,7 +297,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
         }
         if (userNameRow.getVisibility() == View.VISIBLE) {
             if (!FieldValidator.isValidName(userName)) {
-                CommonUtil.showToast(activity, Res.ResString.NAME_INVALID, 0);
+                CommonUtil.showToast(activity, Res.ResString.NAME_INVALID, Toast.LENGTH_SHORT);
                 return false;
             }
         } else {
@@ -307,7 +307,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
         String idNo = CommonUtil.maskIdNo(idNumber).equalsIgnoreCase(idNumberEdit.toStringWithoutBlank()) ? idNumber
                 : idNumberEdit.toStringWithoutBlank();
         if (!IdCardValidator.isValidIdNumber(idNo)) {
-            CommonUtil.showToast(activity, Res.ResString.ID_NUMBER_INVALID, 0);
+            CommonUtil.showToast(activity, Res.ResString.ID_NUMBER_INVALID, Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -316,7 +316,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 
 			// 有效期可不填，填写时才校验
 			if (!CommonUtil.isBlank(validity) && !FieldValidator.isValidIdValidity(validity)) {
-				CommonUtil.showToast(activity, Res.ResString.ID_VALIDITY_INVALID, 0);
+				CommonUtil.showToast(activity, Res.ResString.ID_VALIDITY_INVALID, Toast.LENGTH_SHORT);
 				return false;
 			}
 		} else {
@@ -331,7 +331,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 			}
 
 			if (cvv2.length() != 3) {
-				CommonUtil.showToast(activity, Res.ResString.CVV_INVALID, 0);
+				CommonUtil.showToast(activity, Res.ResString.CVV_INVALID, Toast.LENGTH_SHORT);
 				return false;
 			}
 		} else {
@@ -339,19 +339,19 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 		}
 
         if (cardNoLength < 14 || cardNoLength > 19) {
-            CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, 0);
+            CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, Toast.LENGTH_SHORT);
             return false;
         }
 
         if (!bankQueryFailed && isLengthMismatch(cardNoLength)) {
-            CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, 0);
+            CommonUtil.showToast(activity, Res.ResString.CARD_NO_INVALID, Toast.LENGTH_SHORT);
             return false;
         }
 
         String phone = phoneNumberEdit.toStringWithoutBlank();
 
         if (!FieldValidator.isValidPhone(phone)) {
-            CommonUtil.showToast(activity, Res.ResString.PHONE_INVALID, 0);
+            CommonUtil.showToast(activity, Res.ResString.PHONE_INVALID, Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -446,8 +446,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 
 			@Override
 			public void onBinaryHelp(JSONObject retObject) {
-				String binaryHelp = retObject.optString("binary_help", "");
-				showHelpHints(binaryHelp);
+				showHelpHints(retObject.optString("binary_help", ""));
 
 			}
 
@@ -679,10 +678,8 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 						Intent intent = new Intent(BankCardPaymentPage.this.activity, BaseActivity.class);
 						intent.putExtra("activity_proxy", "ModifyPhoneNum");
 
-						BankCard curCard = buildBankCard();
-
 						intent.putExtra(
-								"intent_extra_bank_card", curCard);
+								"intent_extra_bank_card", buildBankCard());
 						activity.startActivityForResult(intent,
 								6);
 					}
@@ -976,8 +973,7 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
         }
 
         if ("7".equals(payRequest.pay_product)) {
-            String goodName = payRequest.fund_name + "(" + payRequest.fund_no + ")";
-            goodsNameText.setText(goodName);
+            goodsNameText.setText(payRequest.fund_name + "(" + payRequest.fund_no + ")");
             amountText.setText(Res.ResString.FUND_AMOUNT_PREFIX + payRequest.money_order);
         } else if ("6".equals(payRequest.pay_product)
                 && !TextUtils.isEmpty(payRequest.repayment_plan)) {
@@ -1336,12 +1332,6 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
                         bankQueryFailed = true;
                     }
                 }
-            }
-
-            @Override
-            protected void onSuccess(Object result) {
-                JSONObject response = (JSONObject) result;
-                onResult(response);
             }
 
             @Override

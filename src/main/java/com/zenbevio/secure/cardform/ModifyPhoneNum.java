@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.ui.Res;
@@ -37,7 +38,7 @@ public class ModifyPhoneNum extends BaseCardPage {
             public void onClick(View v) {
                 String phone = phoneEdit.getText().toString().replace(" ", "");
                 if (!FieldValidator.isValidPhone(phone)) {
-                    CommonUtil.showToast(activity, Res.ResString.PHONE_INVALID, 0);
+                    CommonUtil.showToast(activity, Res.ResString.PHONE_INVALID, Toast.LENGTH_SHORT);
                     return;
                 }
                 activity.setResult(Activity.RESULT_OK, new Intent().putExtra("intent_extra_phone_num", phone));

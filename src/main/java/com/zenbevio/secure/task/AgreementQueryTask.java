@@ -3,6 +3,7 @@ package com.zenbevio.secure.task;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zenbevio.secure.model.AgreementInfo;
 import com.zenbevio.secure.model.PayInfo;
@@ -62,7 +63,7 @@ public abstract class AgreementQueryTask extends AsyncTask<String, Void, JSONObj
         JSONArray array = result == null ? null : result.optJSONArray("agreements");
         if (array == null) {
             if (!mSilent) {
-                CommonUtil.showToast(mContext, result == null ? "网络异常，请稍后重试" : result.optString("ret_msg"), 0);
+                CommonUtil.showToast(mContext, result == null ? "网络异常，请稍后重试" : result.optString("ret_msg"), Toast.LENGTH_SHORT);
             }
             return;
         }

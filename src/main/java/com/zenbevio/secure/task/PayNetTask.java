@@ -24,7 +24,7 @@ public abstract class PayNetTask extends PaySubmitTask {
     }
 
     private PayNetTask(Context context, PayInfo payInfo, String authcode, BankItem bankItem, BankCard card) {
-        super(context, payInfo, card, (String) null);
+        super(context, payInfo, card, null);
         this.card = card;
         this.authcode = authcode;
         if (bankItem != null) {

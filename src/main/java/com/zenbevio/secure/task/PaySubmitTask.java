@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankCard;
@@ -141,7 +142,7 @@ public abstract class PaySubmitTask extends AsyncTask<String, Void, JSONObject> 
 
     /** 提示网关的错误信息 */
     public void onError(JSONObject retObject, String retCode, String retMsg) {
-        CommonUtil.showToast(context, retMsg, 0);
+        CommonUtil.showToast(context, retMsg, Toast.LENGTH_SHORT);
     }
 
     public void onNeedSms() {

@@ -27,7 +27,7 @@ public class MessageDialog extends BaseDialog {
     /** 同上，文字上方显示图片 */
     public static BaseDialog show(Context context, String msg, View.OnClickListener listener1,
                                   View.OnClickListener listener2, Drawable drawable) {
-        MessageDialog dialog = (MessageDialog) show(context, msg, listener1, listener2);
+        BaseDialog dialog = show(context, msg, listener1, listener2);
         ImageView image = new ImageView(context);
         image.setImageDrawable(drawable);
         dialog.content.addView(image, 1);

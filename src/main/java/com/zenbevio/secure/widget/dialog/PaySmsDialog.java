@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.PayInfo;
@@ -67,7 +68,7 @@ public class PaySmsDialog extends BaseDialog {
 
             @Override
             public void onMessage(String retMsg) {
-                CommonUtil.showToast(owner, retMsg, 0);
+                CommonUtil.showToast(owner, retMsg, Toast.LENGTH_SHORT);
             }
 
             @Override
