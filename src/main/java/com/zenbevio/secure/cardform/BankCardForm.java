@@ -413,8 +413,8 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 		acctNameRow = findView(Res.ResId.USER_NAME_ROW);
 		expiryRow = findView(Res.ResId.VALID_TIME_ROW);
 		cvv2Row = findView(Res.ResId.CVV_ROW);
-		idNoRow = findView(Res.ResId.PAY_INFO_ROW);
-		phoneRow = findView(Res.ResId.REPAYMENT_ROW);
+		idNoRow = findView(Res.ResId.ID_NUMBER_ROW);
+		phoneRow = findView(Res.ResId.PHONE_ROW);
 		agreementText = (TextView) findView(Res.ResId.AGREEMENT_LINK);
 		hintText = (TextView) findView(Res.ResId.PAY_TIP_TEXT);
 		SpannableString span = new SpannableString((payRequest.pay_product.equals("1") || payRequest.pay_product.equals("6") || payRequest.pay_product.equals("7")) ? Res.ResString.AGREEMENT_TEXT_AUTH_PAY : Res.ResString.AGREEMENT_TEXT);

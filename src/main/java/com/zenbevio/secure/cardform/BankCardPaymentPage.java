@@ -126,8 +126,8 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
 	private View userNameRow;
 	private View validTimeRow;
 	private View cvvRow;
-	private View payInfoRow;
-	private View repaymentRow;
+	private View idNumberRow;
+	private View phoneRow;
 	private View idTypeRow;
 	private View extraInfoRow;
 	private LinearLayout formContainer;
@@ -773,8 +773,8 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
         userNameRow = findView(Res.ResId.USER_NAME_ROW);
         validTimeRow = findView(Res.ResId.VALID_TIME_ROW);
         cvvRow = findView(Res.ResId.CVV_ROW);
-        payInfoRow = findView(Res.ResId.PAY_INFO_ROW);
-        repaymentRow = findView(Res.ResId.REPAYMENT_ROW);
+        idNumberRow = findView(Res.ResId.ID_NUMBER_ROW);
+        phoneRow = findView(Res.ResId.PHONE_ROW);
         goodsNameText = (TextView) findView(Res.ResId.GOODS_NAME_TEXT);
         amountText = (TextView) findView(Res.ResId.AMOUNT_TEXT);
         agreementLink = (TextView) findView(Res.ResId.AGREEMENT_LINK);
@@ -1138,11 +1138,11 @@ public class BankCardPaymentPage extends BaseCardPage implements View.OnClickLis
             formContainer.removeAllViews();
 
             formContainer.addView(userNameRow);
-            formContainer.addView(payInfoRow);
+            formContainer.addView(idNumberRow);
             formContainer.addView(extraInfoRow);
             formContainer.addView(validTimeRow);
             formContainer.addView(cvvRow);
-            formContainer.addView(repaymentRow);
+            formContainer.addView(phoneRow);
             formContainer.addView(payTipText);
         }
 

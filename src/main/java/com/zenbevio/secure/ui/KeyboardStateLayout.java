@@ -80,7 +80,7 @@ public class KeyboardStateLayout extends LinearLayout {
         LinearLayout nameRow = row(context, form, ResId.USER_NAME_ROW, "姓名");
         edit(nameRow, new UserNameEdit(context), ResId.USER_NAME_EDIT, "持卡人姓名");
         add(nameRow, new IDInfoImageView(context), ResId.ID_INFO_IMAGE).setVisibility(GONE);
-        LinearLayout idRow = row(context, form, ResId.PAY_INFO_ROW, null);
+        LinearLayout idRow = row(context, form, ResId.ID_NUMBER_ROW, null);
         add(idRow, new TextView(context), ResId.PRODUCT_LABEL).setText("身份证");
         edit(idRow, new IDNumberEdit(context), ResId.ID_NUMBER_EDIT, "持卡人身份证号码");
         add(idRow, new IDInfoImageView(context), ResId.ID_INFO_HINT_IMAGE).setVisibility(GONE);
@@ -94,7 +94,7 @@ public class KeyboardStateLayout extends LinearLayout {
         LinearLayout cvvRow = row(context, form, ResId.CVV_ROW, "CVV2");
         edit(cvvRow, new CVVEdit(context), ResId.CVV_EDIT, "卡背面后3位");
         add(cvvRow, new CVVStateImageView(context), ResId.CVV_STATE_IMAGE);
-        LinearLayout phoneRow = row(context, form, ResId.REPAYMENT_ROW, "手机号");
+        LinearLayout phoneRow = row(context, form, ResId.PHONE_ROW, "手机号");
         edit(phoneRow, new PhoneNumberEdit(context), ResId.PHONE_NUMBER_EDIT, "银行预留手机号");
         add(phoneRow, new PhoneStateImageView(context), ResId.PHONE_STATE_IMAGE).setVisibility(GONE);
         add(phoneRow, new BasePayInfoTipImageView(context), ResId.PAY_INFO_TIP_IMAGE);

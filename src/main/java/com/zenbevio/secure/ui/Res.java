@@ -82,8 +82,8 @@ public class Res {
         public static final int USER_NAME_ROW = 8;
         public static final int VALID_TIME_ROW = 9;
         public static final int CVV_ROW = 10;
-        public static final int PAY_INFO_ROW = 11;
-        public static final int REPAYMENT_ROW = 12;
+        public static final int ID_NUMBER_ROW = 11;
+        public static final int PHONE_ROW = 12;
         public static final int GOODS_NAME_TEXT = 13;
         public static final int AMOUNT_TEXT = 14;
         public static final int AGREEMENT_LINK = 15;
