@@ -78,23 +78,23 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
                 TextView my = helper.getView(R.id.order_my);
                 my.setText("借款金额：" + item.getgMoney() + "元");
                 TextView st = helper.getView(R.id.order_st);
-                String ta=item.getgState();
-                if (ta.equals("waiting_verify")) {
+                String state=item.getgState();
+                if (state.equals("waiting_verify")) {
                     st.setText("审核中");
                     st.setTextColor(Color.parseColor("#E6985C"));
-                } else if (ta.equals("no")) {
+                } else if (state.equals("no")) {
                     st.setTextColor(Color.parseColor("#D44238"));
                     st.setText("未通过");
-                } else if (ta.equals("waiting_pay")) {
+                } else if (state.equals("waiting_pay")) {
                     st.setText("待放款");
                     st.setTextColor(Color.parseColor("#8B6E11"));
-                } else if (ta.equals("yes")) {
+                } else if (state.equals("yes")) {
                     st.setTextColor(Color.parseColor("#04AE29"));
                     st.setText("已放款");
-                } else if (ta.equals("waiting_repay")) {
+                } else if (state.equals("waiting_repay")) {
                     st.setText("待还款");
                     st.setTextColor(Color.parseColor("#04AE29"));
-                } else if (ta.equals("end")) {
+                } else if (state.equals("end")) {
                     st.setText("已结清");
                     st.setTextColor(Color.parseColor("#204768"));
                 }
@@ -151,36 +151,36 @@ public class BorrowOrderActivity extends Activity implements AbsListView.OnScrol
                             String yuqi=tJson.getString("late_count");
                             borrowOrderYq.setText(yuqi);
 
-                            JSONArray arry=tJson.getJSONArray("borrows");
+                            JSONArray borrows=tJson.getJSONArray("borrows");
                             if (page == 1) {
                                 borrow.clear();
                             }
-                            for (int i=0;i<arry.length();i++){
-                                JSONObject json=arry.getJSONObject(i);
-                                T_order ary=new T_order();
+                            for (int i=0;i<borrows.length();i++){
+                                JSONObject json=borrows.getJSONObject(i);
+                                T_order order=new T_order();
 
                                 String id=json.getString("id");
-                                ary.setgID(id);
+                                order.setgID(id);
 
                                 String borrow_amount=json.getString("borrow_amount");
-                                ary.setgMoney(borrow_amount);
+                                order.setgMoney(borrow_amount);
 
                                 String state=json.getString("state");
-                                ary.setgState(state);
+                                order.setgState(state);
 
                                 String end_time=json.getString("end_time");
-                                ary.setgDays(end_time);
+                                order.setgDays(end_time);
 
                                 String late_days=json.getString("late_days");
-                                ary.setgTime(late_days);
+                                order.setgTime(late_days);
 
                                 String repay_amount=json.getString("repay_amount");
-                                ary.setgRepay(repay_amount);
+                                order.setgRepay(repay_amount);
 
-                                borrow.add(ary);
+                                borrow.add(order);
                             }
                             //本页取满时服务器可能还有下一页
-                            orderCount = String.valueOf(arry.length() < count ? borrow.size() : borrow.size() + 1);
+                            orderCount = String.valueOf(borrows.length() < count ? borrow.size() : borrow.size() + 1);
                             if (borrow.size()>0) {
                                 orderList.setVisibility(View.VISIBLE);
                                 orderZtai.setVisibility(View.GONE);

@@ -247,8 +247,8 @@ public class EmergencyContactActivity extends BaseaActivity {
     private void showPopwindow(View focusview) {
         popupWindowView = LayoutInflater.from(this).inflate(R.layout.picker_layout, null);
         pickerscrlllview = popupWindowView.findViewById(R.id.pickerscrlllview);
-        Button bt1 = popupWindowView.findViewById(R.id.picker_yes);
-        Button bt2 = popupWindowView.findViewById(R.id.picker_qx);
+        Button pickerYes = popupWindowView.findViewById(R.id.picker_yes);
+        Button pickerCancel = popupWindowView.findViewById(R.id.picker_qx);
         if (pickerType.equals("1")) {
             pickerscrlllview.setData(familyPickers);
         } else if (pickerType.equals("2")) {
@@ -275,13 +275,13 @@ public class EmergencyContactActivity extends BaseaActivity {
         popupWindow.showAtLocation(focusview, Gravity.CENTER, 0, 0);
 
 
-        bt1.setOnClickListener(new View.OnClickListener() {
+        pickerYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        pickerCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

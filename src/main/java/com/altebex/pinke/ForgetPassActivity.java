@@ -193,7 +193,7 @@ public class ForgetPassActivity extends Activity {
     }
 
     public void enableSubmitIfReady() {
-        boolean hasMobile, hasCode, password, okpassword;
+        boolean hasMobile, hasCode, hasPassword, hasConfirmPassword;
         if (forRegisterMobile.getText().toString().length() > 0) {
             hasMobile = true;
         } else {
@@ -205,16 +205,16 @@ public class ForgetPassActivity extends Activity {
             hasCode = false;
         }
         if (forRegisterPassword.getText().toString().length() > 0) {
-            password = true;
+            hasPassword = true;
         } else {
-            password = false;
+            hasPassword = false;
         }
         if (forOkPassword.getText().toString().length() > 0) {
-            okpassword = true;
+            hasConfirmPassword = true;
         } else {
-            okpassword = false;
+            hasConfirmPassword = false;
         }
-        if (hasMobile && hasCode && password && okpassword) {
+        if (hasMobile && hasCode && hasPassword && hasConfirmPassword) {
             forRegisterOk.setClickable(true);
             forRegisterOk.setEnabled(true);
             forRegisterOk.setBackgroundColor(Color.parseColor("#ffc526"));

@@ -206,12 +206,12 @@ public class RegisterActivity extends Activity {
 
     public void enableSubmitIfReady() {
 
-        boolean isReady = editRegisterMobile.getText().toString().length() > 0;
-        boolean isReady1 = editRegisterValid.getText().toString().length() > 0;
-        boolean isReady2 = editRegisterPassword.getText().toString().length() > 0;
-        boolean isReady3 = editOkPassword.getText().toString().length() > 0;
+        boolean hasMobile = editRegisterMobile.getText().toString().length() > 0;
+        boolean hasCode = editRegisterValid.getText().toString().length() > 0;
+        boolean hasPassword = editRegisterPassword.getText().toString().length() > 0;
+        boolean hasConfirmPassword = editOkPassword.getText().toString().length() > 0;
 
-        if (isReady && isReady1 && isReady2 && isReady3) {
+        if (hasMobile && hasCode && hasPassword && hasConfirmPassword) {
 
             editRegisterOk.setClickable(true);
             editRegisterOk.setEnabled(true);

@@ -66,8 +66,7 @@ public class TaoBaoActivity extends Activity {
         setContentView(R.layout.activity_taobao);
         ButterKnife.bind(this);
 
-        String web = getIntent().getStringExtra("authenticating_id");
-        tbT.setText(web);
+        tbT.setText(getIntent().getStringExtra("authenticating_id"));
 
         taobaoTel.setText((String) LocalStorage.get("tel_mobile"));
         mHandler = new Handler() {
