@@ -235,8 +235,8 @@ public class BankCardForm extends BaseCardPage implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onResult(JSONObject jsonError) {
-				super.onResult(jsonError);
+			protected void onResult(JSONObject response) {
+				super.onResult(response);
 				bankQueryTask = null;
 			}
 
