@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenbevio.secure.ui.Res.ResId;
+import com.zenbevio.secure.util.CommonUtil;
 import com.zenbevio.secure.widget.BankCardNoEdit;
 import com.zenbevio.secure.widget.BankCardStateImageView;
 import com.zenbevio.secure.widget.BasePayInfoTipImageView;
@@ -84,7 +85,10 @@ public class KeyboardStateLayout extends LinearLayout {
         add(idRow, new TextView(context), ResId.PRODUCT_LABEL).setText("身份证");
         edit(idRow, new IDNumberEdit(context), ResId.ID_NUMBER_EDIT, "持卡人身份证号码");
         add(idRow, new IDInfoImageView(context), ResId.ID_INFO_HINT_IMAGE).setVisibility(GONE);
-        add(idRow, new ImageView(context), ResId.EXTRA_INFO_TOGGLE).setVisibility(GONE);
+        ImageView extraInfoToggle = add(idRow, new ImageView(context), ResId.EXTRA_INFO_TOGGLE);
+        extraInfoToggle.setImageDrawable(CommonUtil.getDrawable(context, "ll_extra_info_toggle"));
+        extraInfoToggle.setContentDescription("证件有效期");
+        extraInfoToggle.setVisibility(GONE);
         LinearLayout extraRow = row(context, form, ResId.EXTRA_INFO_ROW, "证件有效期");
         edit(extraRow, new IDValidEdit(context), ResId.ID_VALID_EDIT, "如20300101");
         add(extraRow, new LLCheckBox(context), ResId.LONG_TERM_CHECK_BOX).setText("长期");

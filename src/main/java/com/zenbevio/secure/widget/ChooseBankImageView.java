@@ -18,7 +18,7 @@ public class ChooseBankImageView extends ImageView {
 
     public ChooseBankImageView(Context context) {
         super(context);
-        setImageDrawable(CommonUtil.getDrawable(context, "ll_help_hint"));
+        setImageDrawable(CommonUtil.getDrawable(context, "ll_choose_bank_arrow"));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
